@@ -1,0 +1,233 @@
+/*
+ * Stand-in for the native UAV world-file library (libatlasghpc_uav_worldfile) that 001_uav's JNI
+ * wrappers (com.garralin.atlas.uav.UAVHelperJNI) call; no registry serves the real one. stubs/pom.xml
+ * builds it with the machine's g++ and the JDK's JNI headers into stubs/target, where a host finds
+ * it through java.library.path and System.loadLibrary("atlasghpc_uav_worldfile").
+ *
+ * The containers (PairDD, VectorSS, MapSS and its iterators) and findJpgFiles work for real. The
+ * world-file functions are a plain stand-in: UpdateRotatedWorldFileParam and GetLngLatRes compute
+ * their result from the arguments alone; CreateWorldFile and GetUAVEXIF need the image's EXIF, which
+ * this stand-in does not read, so they return UAV_NOT_AVAILABLE and write nothing.
+ */
+#include <jni.h>
+#include <algorithm>
+#include <cmath>
+#include <cstdint>
+#include <iterator>
+#include <map>
+#include <stdexcept>
+#include <string>
+#include <utility>
+#include <vector>
+#include <dirent.h>
+#include <strings.h>
+#include <sys/stat.h>
+
+typedef std::pair<double, double> PairDD;
+typedef std::vector<std::string> VectorSS;
+typedef std::map<std::string, std::string> MapSS;
+typedef MapSS::iterator MapIt;
+struct UAVWorldFileHelper {};
+
+static const int UAV_NOT_AVAILABLE = -1;
+static const double EARTH_RADIUS = 6378137.0;
+
+#define FN(ret, name) extern "C" JNIEXPORT ret JNICALL Java_com_garralin_atlas_uav_UAVHelperJNI_##name
+#define PTR(T, p) ((T *) (intptr_t) (p))
+#define NEW(p) ((jlong) (intptr_t) (p))
+/* A body runs inside TRY ... CATCH(value): C++ errors become the Java exception, and value is returned. */
+#define TRY try {
+#define CATCH(v) } catch (JavaThrown &) { \
+    } catch (std::out_of_range &e) { throwJava(env, "java/lang/IndexOutOfBoundsException", e.what()); \
+    } catch (std::exception &e) { throwJava(env, "java/lang/RuntimeException", e.what()); } return v;
+
+struct JavaThrown {};
+
+static void throwJava(JNIEnv *env, const char *cls, const char *msg) {
+    env->ThrowNew(env->FindClass(cls), msg);
+}
+
+static std::string str(JNIEnv *env, jstring s) {
+    if (!s) {
+        throwJava(env, "java/lang/NullPointerException", "null string");
+        throw JavaThrown();
+    }
+    const char *c = env->GetStringUTFChars(s, 0);
+    std::string r(c);
+    env->ReleaseStringUTFChars(s, c);
+    return r;
+}
+
+template <class T> static T &ref(JNIEnv *env, jlong p) {
+    if (!p) {
+        throwJava(env, "java/lang/NullPointerException", "null native reference");
+        throw JavaThrown();
+    }
+    return *PTR(T, p);
+}
+
+static void checkIndex(jint i, size_t size) {
+    if (i < 0 || (size_t) i >= size) throw std::out_of_range("vector index out of range");
+}
+
+/* ---- PairDD ---- */
+FN(jlong, new_1PairDD_1_1SWIG_10)(JNIEnv *, jclass) { return NEW(new PairDD()); }
+FN(jlong, new_1PairDD_1_1SWIG_11)(JNIEnv *, jclass, jdouble a, jdouble b) { return NEW(new PairDD(a, b)); }
+FN(jlong, new_1PairDD_1_1SWIG_12)(JNIEnv *env, jclass, jlong p, jobject) { TRY return NEW(new PairDD(ref<PairDD>(env, p))); CATCH(0) }
+FN(void, PairDD_1first_1set)(JNIEnv *, jclass, jlong p, jobject, jdouble v) { PTR(PairDD, p)->first = v; }
+FN(jdouble, PairDD_1first_1get)(JNIEnv *, jclass, jlong p, jobject) { return PTR(PairDD, p)->first; }
+FN(void, PairDD_1second_1set)(JNIEnv *, jclass, jlong p, jobject, jdouble v) { PTR(PairDD, p)->second = v; }
+FN(jdouble, PairDD_1second_1get)(JNIEnv *, jclass, jlong p, jobject) { return PTR(PairDD, p)->second; }
+FN(void, delete_1PairDD)(JNIEnv *, jclass, jlong p) { delete PTR(PairDD, p); }
+
+/* ---- VectorSS ---- */
+FN(jlong, new_1VectorSS_1_1SWIG_10)(JNIEnv *, jclass) { return NEW(new VectorSS()); }
+FN(jlong, new_1VectorSS_1_1SWIG_11)(JNIEnv *env, jclass, jlong p, jobject) { TRY return NEW(new VectorSS(ref<VectorSS>(env, p))); CATCH(0) }
+FN(jlong, VectorSS_1capacity)(JNIEnv *, jclass, jlong p, jobject) { return (jlong) PTR(VectorSS, p)->capacity(); }
+FN(void, VectorSS_1reserve)(JNIEnv *env, jclass, jlong p, jobject, jlong n) { TRY PTR(VectorSS, p)->reserve((size_t) n); CATCH() }
+FN(jboolean, VectorSS_1isEmpty)(JNIEnv *, jclass, jlong p, jobject) { return PTR(VectorSS, p)->empty(); }
+FN(void, VectorSS_1clear)(JNIEnv *, jclass, jlong p, jobject) { PTR(VectorSS, p)->clear(); }
+FN(jlong, new_1VectorSS_1_1SWIG_12)(JNIEnv *env, jclass, jint count, jstring value) {
+    TRY
+    if (count < 0) throw std::out_of_range("vector count must be positive");
+    return NEW(new VectorSS((size_t) count, str(env, value)));
+    CATCH(0)
+}
+FN(jint, VectorSS_1doSize)(JNIEnv *, jclass, jlong p, jobject) { return (jint) PTR(VectorSS, p)->size(); }
+FN(void, VectorSS_1doAdd_1_1SWIG_10)(JNIEnv *env, jclass, jlong p, jobject, jstring x) { TRY PTR(VectorSS, p)->push_back(str(env, x)); CATCH() }
+FN(void, VectorSS_1doAdd_1_1SWIG_11)(JNIEnv *env, jclass, jlong p, jobject, jint i, jstring x) {
+    TRY
+    VectorSS &v = *PTR(VectorSS, p);
+    checkIndex(i, v.size() + 1);
+    v.insert(v.begin() + i, str(env, x));
+    CATCH()
+}
+FN(jstring, VectorSS_1doRemove)(JNIEnv *env, jclass, jlong p, jobject, jint i) {
+    TRY
+    VectorSS &v = *PTR(VectorSS, p);
+    checkIndex(i, v.size());
+    std::string old = v[i];
+    v.erase(v.begin() + i);
+    return env->NewStringUTF(old.c_str());
+    CATCH(0)
+}
+FN(jstring, VectorSS_1doGet)(JNIEnv *env, jclass, jlong p, jobject, jint i) {
+    TRY
+    VectorSS &v = *PTR(VectorSS, p);
+    checkIndex(i, v.size());
+    return env->NewStringUTF(v[i].c_str());
+    CATCH(0)
+}
+FN(jstring, VectorSS_1doSet)(JNIEnv *env, jclass, jlong p, jobject, jint i, jstring x) {
+    TRY
+    VectorSS &v = *PTR(VectorSS, p);
+    checkIndex(i, v.size());
+    std::string old = v[i];
+    v[i] = str(env, x);
+    return env->NewStringUTF(old.c_str());
+    CATCH(0)
+}
+FN(void, VectorSS_1doRemoveRange)(JNIEnv *env, jclass, jlong p, jobject, jint from, jint to) {
+    TRY
+    VectorSS &v = *PTR(VectorSS, p);
+    if (from < 0 || from > to || (size_t) to > v.size()) throw std::out_of_range("vector index out of range");
+    v.erase(v.begin() + from, v.begin() + to);
+    CATCH()
+}
+FN(void, delete_1VectorSS)(JNIEnv *, jclass, jlong p) { delete PTR(VectorSS, p); }
+
+/* ---- MapSS and its iterator ---- */
+FN(jlong, new_1MapSS_1_1SWIG_10)(JNIEnv *, jclass) { return NEW(new MapSS()); }
+FN(jlong, new_1MapSS_1_1SWIG_11)(JNIEnv *env, jclass, jlong p, jobject) { TRY return NEW(new MapSS(ref<MapSS>(env, p))); CATCH(0) }
+FN(jlong, MapSS_1Iterator_1getNextUnchecked)(JNIEnv *, jclass, jlong it, jobject) { return NEW(new MapIt(std::next(*PTR(MapIt, it)))); }
+FN(jboolean, MapSS_1Iterator_1isNot)(JNIEnv *env, jclass, jlong it, jobject, jlong other, jobject) {
+    TRY return *PTR(MapIt, it) != ref<MapIt>(env, other); CATCH(false)
+}
+FN(jstring, MapSS_1Iterator_1getKey)(JNIEnv *env, jclass, jlong it, jobject) { return env->NewStringUTF((*PTR(MapIt, it))->first.c_str()); }
+FN(jstring, MapSS_1Iterator_1getValue)(JNIEnv *env, jclass, jlong it, jobject) { return env->NewStringUTF((*PTR(MapIt, it))->second.c_str()); }
+FN(void, MapSS_1Iterator_1setValue)(JNIEnv *env, jclass, jlong it, jobject, jstring v) { TRY (*PTR(MapIt, it))->second = str(env, v); CATCH() }
+FN(void, delete_1MapSS_1Iterator)(JNIEnv *, jclass, jlong it) { delete PTR(MapIt, it); }
+FN(jboolean, MapSS_1isEmpty)(JNIEnv *, jclass, jlong p, jobject) { return PTR(MapSS, p)->empty(); }
+FN(void, MapSS_1clear)(JNIEnv *, jclass, jlong p, jobject) { PTR(MapSS, p)->clear(); }
+FN(jlong, MapSS_1find)(JNIEnv *env, jclass, jlong p, jobject, jstring k) { TRY return NEW(new MapIt(PTR(MapSS, p)->find(str(env, k)))); CATCH(0) }
+FN(jlong, MapSS_1begin)(JNIEnv *, jclass, jlong p, jobject) { return NEW(new MapIt(PTR(MapSS, p)->begin())); }
+FN(jlong, MapSS_1end)(JNIEnv *, jclass, jlong p, jobject) { return NEW(new MapIt(PTR(MapSS, p)->end())); }
+FN(jint, MapSS_1sizeImpl)(JNIEnv *, jclass, jlong p, jobject) { return (jint) PTR(MapSS, p)->size(); }
+FN(jboolean, MapSS_1containsImpl)(JNIEnv *env, jclass, jlong p, jobject, jstring k) { TRY return PTR(MapSS, p)->count(str(env, k)) > 0; CATCH(false) }
+FN(void, MapSS_1putUnchecked)(JNIEnv *env, jclass, jlong p, jobject, jstring k, jstring v) {
+    TRY (*PTR(MapSS, p))[str(env, k)] = str(env, v); CATCH()
+}
+FN(void, MapSS_1removeUnchecked)(JNIEnv *env, jclass, jlong p, jobject, jlong it, jobject) {
+    TRY PTR(MapSS, p)->erase(ref<MapIt>(env, it)); CATCH()
+}
+FN(void, delete_1MapSS)(JNIEnv *, jclass, jlong p) { delete PTR(MapSS, p); }
+
+/* ---- UAVWorldFileHelper ---- */
+FN(jint, UAVWorldFileHelper_1CreateWorldFile_1_1SWIG_10)(JNIEnv *env, jclass, jstring f, jboolean, jdouble) {
+    TRY str(env, f); return UAV_NOT_AVAILABLE; CATCH(0)
+}
+FN(jint, UAVWorldFileHelper_1CreateWorldFile_1_1SWIG_11)(JNIEnv *env, jclass, jstring f, jboolean) {
+    TRY str(env, f); return UAV_NOT_AVAILABLE; CATCH(0)
+}
+FN(jint, UAVWorldFileHelper_1CreateWorldFile_1_1SWIG_12)(JNIEnv *env, jclass, jstring f) {
+    TRY str(env, f); return UAV_NOT_AVAILABLE; CATCH(0)
+}
+FN(jint, UAVWorldFileHelper_1GetUAVEXIF)(JNIEnv *env, jclass, jstring f, jlong m, jobject) {
+    TRY str(env, f); ref<MapSS>(env, m); return UAV_NOT_AVAILABLE; CATCH(0)
+}
+
+/*
+ * Rotates the world-file transform by angle degrees clockwise (a drone's heading) about the image
+ * centre: the pixel vectors (pixelSizeX, rotationX) and (rotationY, pixelSizeY) are turned, and the
+ * upper-left corner moves so that the centre stays where it was. Element 0 of each array is in/out.
+ */
+FN(void, UAVWorldFileHelper_1UpdateRotatedWorldFileParam)(JNIEnv *env, jclass, jdoubleArray a0, jdoubleArray a1,
+        jdoubleArray a2, jdoubleArray a3, jdoubleArray a4, jdoubleArray a5, jint width, jint height, jdouble angle) {
+    jdoubleArray arr[6] = {a0, a1, a2, a3, a4, a5};
+    double v[6];
+    for (int i = 0; i < 6; i++) {
+        if (!arr[i]) return throwJava(env, "java/lang/NullPointerException", "null array");
+        if (env->GetArrayLength(arr[i]) < 1) return throwJava(env, "java/lang/IndexOutOfBoundsException", "array must contain at least 1 element");
+        env->GetDoubleArrayRegion(arr[i], 0, 1, &v[i]);
+    }
+    double A = v[0], D = v[1], B = v[2], E = v[3], C = v[4], F = v[5];
+    double cx = C + A * width / 2 + B * height / 2, cy = F + D * width / 2 + E * height / 2;
+    double r = angle * M_PI / 180, c = cos(r), s = sin(r);
+    double A2 = c * A + s * D, D2 = -s * A + c * D, B2 = c * B + s * E, E2 = -s * B + c * E;
+    double out[6] = {A2, D2, B2, E2, cx - A2 * width / 2 - B2 * height / 2, cy - D2 * width / 2 - E2 * height / 2};
+    for (int i = 0; i < 6; i++) env->SetDoubleArrayRegion(arr[i], 0, 1, &out[i]);
+}
+
+/* Full paths of the regular files in directory whose extension is fileext (with or without the dot, any case), sorted. */
+FN(jlong, UAVWorldFileHelper_1findJpgFiles)(JNIEnv *env, jclass, jstring d, jstring e) {
+    TRY
+    std::string dir = str(env, d), ext = str(env, e);
+    if (!ext.empty() && ext[0] == '.') ext.erase(0, 1);
+    VectorSS *files = new VectorSS();
+    if (DIR *dp = opendir(dir.c_str())) {
+        std::string base = (dir.empty() || dir[dir.size() - 1] == '/') ? dir : dir + "/";
+        while (struct dirent *de = readdir(dp)) {
+            std::string name = de->d_name, path = base + name;
+            size_t dot = name.rfind('.');
+            struct stat st;
+            if (dot != std::string::npos && dot > 0 && strcasecmp(name.c_str() + dot + 1, ext.c_str()) == 0
+                    && stat(path.c_str(), &st) == 0 && S_ISREG(st.st_mode)) {
+                files->push_back(path);
+            }
+        }
+        closedir(dp);
+    }
+    std::sort(files->begin(), files->end());
+    return NEW(files);
+    CATCH(0)
+}
+
+/* Degrees per pixel at (centerx, centery) = (longitude, latitude) in degrees, on a sphere of the WGS84 equatorial radius. */
+FN(jlong, UAVWorldFileHelper_1GetLngLatRes)(JNIEnv *, jclass, jdouble centerx, jdouble centery, jint, jint,
+        jdouble projectxRes, jdouble projectyRes) {
+    double degPerMetre = 180 / (M_PI * EARTH_RADIUS);
+    return NEW(new PairDD(projectxRes * degPerMetre / cos(centery * M_PI / 180), projectyRes * degPerMetre));
+}
+
+FN(jlong, new_1UAVWorldFileHelper)(JNIEnv *, jclass) { return NEW(new UAVWorldFileHelper()); }
+FN(void, delete_1UAVWorldFileHelper)(JNIEnv *, jclass, jlong p) { delete PTR(UAVWorldFileHelper, p); }
