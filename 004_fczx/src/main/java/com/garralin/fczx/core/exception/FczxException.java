@@ -1,0 +1,7 @@
+package com.garralin.fczx.core.exception;
+
+public class FczxException extends RuntimeException {
+    public FczxException(String message) {
+        super(message);
+    }
+}
