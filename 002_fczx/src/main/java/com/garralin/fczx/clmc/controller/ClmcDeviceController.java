@@ -2,6 +2,7 @@ package com.garralin.fczx.clmc.controller;
 
 import cn.hutool.core.bean.BeanUtil;
 
+import com.garralin.fczx.clmc.data.property.ClmcProperties;
 import com.garralin.fczx.clmc.handler.ClmcBaseHandler;
 import com.garralin.fczx.jouav.data.param.JouavDeviceVo;
 import com.garralin.fczx.jouav.enmus.JouavRestApi;
@@ -30,6 +31,9 @@ public class ClmcDeviceController {
     @Resource
     private ClmcBaseHandler clmcHandler;
 
+    @Resource
+    private ClmcProperties clmcProperties;
+
     /**
      * 获取机库列表
      *
@@ -39,9 +43,9 @@ public class ClmcDeviceController {
     @ApiOperationSupport(order = 1, ignoreParameters = {"uavSn", "typeId", "uavModelId"})
     @GetMapping("/site/list")
     public ResponseEntity<BaseResponse> siteList(final JouavDeviceVo param) {
-        // The empty first argument and null last argument are passed as given; bean properties
-        // become the query map, so null fields of param go in as map entries too.
-        Object data = clmcHandler.forwardClmcRequest("", JouavRestApi.siteList, BeanUtil.beanToMap(param), null);
+        // The null last argument is passed as given; bean properties become the query map, so null
+        // fields of param go in as map entries too.
+        Object data = clmcHandler.forwardClmcRequest(clmcProperties.getServerUrl(), JouavRestApi.siteList, BeanUtil.beanToMap(param), null);
 
         return ObjectResponse.ok(data);
     }

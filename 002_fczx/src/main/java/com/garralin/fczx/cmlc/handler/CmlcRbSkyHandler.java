@@ -4,6 +4,8 @@ import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
+import com.garralin.fczx.djsk.data.message.DjiBaseMessage;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.amqp.rabbit.annotation.RabbitListener;
@@ -39,6 +41,9 @@ public class CmlcRbSkyHandler {
 		if (ObjectUtil.isNotEmpty(message)) {
 			JSONObject jsonObject = JSONUtil.parseObj(message);
 			if (ObjectUtil.isNotEmpty(jsonObject.getStr("method"))) {
+				if (convertHandler != null) {
+					convertHandler.sendMessageToCloud(jsonObject.getStr("method"), jsonObject.toBean(DjiBaseMessage.class));
+				}
 			}
 		}
 	}

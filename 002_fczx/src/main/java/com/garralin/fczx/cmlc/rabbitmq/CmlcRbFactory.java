@@ -1,7 +1,15 @@
 package com.garralin.fczx.cmlc.rabbitmq;
 
+import com.garralin.fczx.cmlc.constant.ClmcConst;
+
+import org.springframework.amqp.core.Binding;
+import org.springframework.amqp.core.BindingBuilder;
+import org.springframework.amqp.core.Queue;
+import org.springframework.amqp.core.TopicExchange;
+import org.springframework.amqp.rabbit.config.SimpleRabbitListenerContainerFactory;
 import org.springframework.amqp.rabbit.connection.CachingConnectionFactory;
 import org.springframework.amqp.rabbit.connection.ConnectionFactory;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Bean;
@@ -24,5 +32,34 @@ public class CmlcRbFactory {
     // Host, port and credentials are bound onto this instance from spring.rabbitmq.cmlc.* after
     // construction.
     return new CachingConnectionFactory();
+  }
+
+  /**
+   * sky队列监听容器工厂
+   */
+  @Bean(name = "cmlcListenerContainerFactory")
+  public SimpleRabbitListenerContainerFactory cmlcListenerContainerFactory(
+      @Qualifier("cmlcConnectionFactory") ConnectionFactory connectionFactory) {
+    SimpleRabbitListenerContainerFactory factory = new SimpleRabbitListenerContainerFactory();
+    factory.setConnectionFactory(connectionFactory);
+    return factory;
+  }
+
+  /**
+   * sky队列、交换空间及绑定，由 cmlcRabbitAdmin 声明
+   */
+  @Bean
+  public Queue cmlcSkyQueue() {
+    return new Queue(ClmcConst.QUEUE);
+  }
+
+  @Bean
+  public TopicExchange cmlcCenterExchange() {
+    return new TopicExchange(ClmcConst.EXCHANGE);
+  }
+
+  @Bean
+  public Binding cmlcSkyBinding() {
+    return BindingBuilder.bind(cmlcSkyQueue()).to(cmlcCenterExchange()).with(ClmcConst.ROUTE_KEY);
   }
 }

@@ -6,7 +6,7 @@ import com.garralin.fczx.cmlc.data.dto.GatewayCommand;
 import com.garralin.fczx.cmlc.data.dto.flightTask.ConditionalTaskCondition;
 import com.garralin.fczx.cmlc.data.dto.flightTask.FlightTaskPrepareDTO;
 import com.garralin.fczx.cmlc.data.dto.flightTask.FlightTaskUndoCmd;
-import com.garralin.fczx.cmlc.data.dto.flyControl.ReturnHomeCmd;
+import com.garralin.fczx.cmlc.data.dto.flightTask.ReturnSpecificHomeCmd;
 import com.garralin.fczx.cmlc.data.dto.live.LiveStartPushCmd;
 import com.garralin.fczx.cmlc.data.dto.live.LiveVideo;
 import com.garralin.fczx.cmlc.data.dto.vo.CmlcBaseResult;
@@ -140,7 +140,7 @@ public class CmlcRestService {
     return getBooleanCmdOpRes(ClmcRestApi.stopPush, liveVideo);
   }
 
-  public OpRes<String> droneReturnHome(ReturnHomeCmd returnHomeCmd) {
+  public OpRes<String> droneReturnHome(ReturnSpecificHomeCmd returnHomeCmd) {
     return getStrCmdOpRes(ClmcRestApi.return_home, returnHomeCmd);
   }
 

@@ -1,0 +1,12 @@
+package com.garralin.fczx.jouav.data;
+
+import lombok.Data;
+
+/**
+ * 纵横站点详情
+ */
+@Data
+public class JouavSite {
+
+    private JouavSiteInfo info;
+}
