@@ -36,7 +36,7 @@ echo "services: postgresql $ver, redis, rabbitmq on 127.0.0.1; $(ffmpeg -version
 if [ "$1" = standin ]; then
     cd "$(dirname "$0")/.."
     mvn -q -B install -DskipTests -pl stubs -am
-    (mvn -q -B -pl stubs exec:java -Dexec.mainClass=standin.StandInServer >/tmp/standin.log 2>&1 &)
+    (mvn -q -B -pl stubs exec:java -Dexec.mainClass=standin.StandInServer -Dexec.args=--standin.s3.port=19000 >/tmp/standin.log 2>&1 &)
     for i in $(seq 60); do curl -s -o /dev/null 127.0.0.1:18080 && break; sleep 1; done
-    echo "stand-in server on 127.0.0.1:18080 (log /tmp/standin.log)"
+    echo "stand-in server on 127.0.0.1:18080, S3 store on 127.0.0.1:19000 (log /tmp/standin.log)"
 fi

@@ -88,9 +88,7 @@ public class FfmpegLiveServiceHandler {
 
 
     public List<RecordVideo> dealRecordTime(List<RecordVideo> list) {
-        log.error("暂未实现");
-        // Returns null rather than the list, so callers must allow for a null result.
-        return null;
+        return list;
     }
 
     public OpRes<String> getLivePullUrl(String deviceSn,Boolean transcode) {
