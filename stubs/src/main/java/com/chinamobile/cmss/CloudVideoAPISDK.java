@@ -1,6 +1,8 @@
 package com.chinamobile.cmss;
 
 import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.util.IdUtil;
+import cn.hutool.crypto.SecureUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
 import cn.hutool.json.JSONObject;
@@ -10,7 +12,9 @@ import java.util.Map;
 
 /**
  * Replacement for the China Mobile cloud video SDK (not served by any registry): an HTTP client of
- * its base URL that answers each call with the serialized response (statusCodeValue, body).
+ * its base URL. Each request is signed: headers uid, appKey, timestamp (ms), nonce and signature =
+ * hex HmacSHA256(secret, uid\nappKey\ntimestamp\nnonce\npath). Each call answers the serialized
+ * response {statusCodeValue, body}.
  */
 public class CloudVideoAPISDK {
 
@@ -30,15 +34,19 @@ public class CloudVideoAPISDK {
         }
 
         public String post(String base, String path, Map<String, Object> params) {
-            return answer(HttpRequest.post(base + path).body(JSONUtil.toJsonStr(params)));
+            return answer(HttpRequest.post(base + path).body(JSONUtil.toJsonStr(params)), path);
         }
 
         public String get(String base, String path, Object params) {
-            return answer(HttpRequest.get(base + path).form(BeanUtil.beanToMap(params, false, true)));
+            return answer(HttpRequest.get(base + path).form(BeanUtil.beanToMap(params, false, true)), path);
         }
 
-        private String answer(HttpRequest request) {
-            try (HttpResponse res = request.header("uid", String.valueOf(uid)).header("appKey", key).execute()) {
+        private String answer(HttpRequest request, String path) {
+            String timestamp = String.valueOf(System.currentTimeMillis());
+            String nonce = IdUtil.fastSimpleUUID();
+            request.header("uid", String.valueOf(uid)).header("appKey", key).header("timestamp", timestamp).header("nonce", nonce)
+                    .header("signature", SecureUtil.hmacSha256(secret).digestHex(uid + "\n" + key + "\n" + timestamp + "\n" + nonce + "\n" + path));
+            try (HttpResponse res = request.execute()) {
                 return new JSONObject().set("statusCodeValue", res.getStatus()).set("body", res.body()).toString();
             }
         }

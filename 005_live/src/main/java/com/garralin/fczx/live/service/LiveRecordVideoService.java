@@ -200,9 +200,9 @@ public class LiveRecordVideoService {
         if(ObjectUtil.isEmpty(status.getData())) {
             return new OpRes<>("未找到设备信息", null, false);
         }
+        data.setDroneSn(status.getData());
         if(afterHandler != null) {
             afterHandler.stopDeviceAllLive(deviceSn);
-            data.setDroneSn(status.getData());
             stopRealLocRecord(data.getProperties(), data.getDroneSn(), null);
             // An analysis stop failure is logged and swallowed so that it never blocks stopping
             // the recording.

@@ -34,7 +34,7 @@ public class YdLiveServiceHandler extends AbstractLiveHandler {
     public OpRes<LiveRecordVo> startVideoRecord(YxRecordDto data) {
         //TODO 暂未实现
         log.error("暂未实现");
-        return null;
+        return new OpRes<>("暂未实现", null, false);
     }
 
     @Override
@@ -44,14 +44,14 @@ public class YdLiveServiceHandler extends AbstractLiveHandler {
 
         //TODO 暂未实现
         log.error("暂未实现");
-        return null;
+        return new OpRes<>("暂未实现", null, false);
     }
 
     @Override
     public OpRes<JSONObject> saveVideoRecord(Object data) {
         //TODO 暂未实现
         log.error("暂未实现");
-        return null;
+        return new OpRes<>("暂未实现", null, false);
     }
 
     @Override

@@ -10,5 +10,5 @@ import java.util.Map;
 @Data
 public class AgoraGoogleRes {
     private Map<String, Object> converter;
-    private Map<String, Object> fields;
+    private String fields;
 }

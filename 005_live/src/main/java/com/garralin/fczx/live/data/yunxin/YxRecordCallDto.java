@@ -2,6 +2,7 @@ package com.garralin.fczx.live.data.yunxin;
 
 import cn.hutool.json.JSONObject;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.garralin.fczx.live.util.FczxLiveTool;
 
 import io.swagger.annotations.ApiModel;
@@ -34,6 +35,7 @@ public class YxRecordCallDto {
     private String cid;
 
     @ApiModelProperty(value = "消息ID，同一条消息nId全局唯一",notes = "网络超时或接收方返回非200状态码时根据业务规则进行重发，接收方接到多条通知情况下可用于进行消息去重")
+    @JsonProperty("nId")
     private String nId;
 
     @ApiModelProperty(value = "录制文件起始时间戳(毫秒)")

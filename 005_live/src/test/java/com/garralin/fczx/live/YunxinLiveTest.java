@@ -1,0 +1,93 @@
+package com.garralin.fczx.live;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.hutool.core.net.NetUtil;
+import cn.hutool.json.JSONArray;
+import cn.hutool.json.JSONObject;
+import cn.hutool.json.JSONUtil;
+
+import com.garralin.fczx.live.service.LiveRecordRedisService;
+
+import javax.annotation.Resource;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+import standin.StandInServer;
+
+/**
+ * 云信: 录制开始、列表、结束, 结束后云信回调把录像存入对象存储; 云信诊断接口
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+class YunxinLiveTest {
+
+    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0");
+    static final int port = NetUtil.getUsableLocalPort();
+
+    @DynamicPropertySource
+    static void settings(DynamicPropertyRegistry registry) {
+        registry.add("server.port", () -> port);
+        // TEMP base settings until main's application.properties lands
+        registry.add("spring.mvc.pathmatch.matching-strategy", () -> "ant_path_matcher");
+        registry.add("com.garralin.fczx.obs.provider", () -> "minio");
+        registry.add("com.garralin.fczx.obs.endpoint", () -> "http://127.0.0.1:19000");
+        registry.add("com.garralin.fczx.obs.access-key", () -> "a");
+        registry.add("com.garralin.fczx.obs.secret-key", () -> "b");
+        registry.add("com.garralin.fczx.obs.bucket", () -> "fczx");
+        registry.add("com.garralin.fczx.obs.expire", () -> "3600");
+        registry.add("com.garralin.fczx.live.provider", () -> "yunxin");
+        registry.add("com.garralin.fczx.live.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/yunxin/");
+        registry.add("com.garralin.fczx.live.enable-record-callback", () -> true);
+        registry.add("com.garralin.fczx.live.record-callback-url", () -> "http://127.0.0.1:" + port + "/api/video/v1/yx/record/callback");
+    }
+
+    @AfterAll
+    static void stop() {
+        standIn.close();
+    }
+
+    @Resource
+    private TestRestTemplate rest;
+    @Resource
+    private LiveRecordRedisService redisService;
+
+    @Test
+    void recordsAndStoresTheCallbackVideo() {
+        redisService.set("online:YX5DOCK", "{\"child_device_sn\":\"YX5DRONE\",\"children\":{\"domain\":0}}");
+        redisService.set("online:YX5DRONE", "{}");
+        redisService.set("rtmp:YX5DRONE", "{\"rtmpPullUrl\":\"rtmp://127.0.0.1:1935/live/yxcid0001\"}");
+        redisService.set("yunxin:YX5DRONE", "yxcid0001");
+        redisService.del("record:YX5DRONE");
+
+        JSONObject started = post("/api/video/v1/record/start", "{\"deviceSn\":\"YX5DOCK\",\"filename\":\"yx5job\"}");
+        assertEquals("yxcid0001", started.getStr("bizId"));
+        assertEquals(1, JSONUtil.parseArray(rest.getForObject("/api/video/v1/recording/list?aircraftSn=YX5DRONE", String.class)).size());
+
+        post("/api/video/v1/record/stop", "{\"deviceSn\":\"YX5DOCK\"}");
+        assertTrue(rest.getForObject("/api/video/v1/recording/list?aircraftSn=YX5DRONE", JSONArray.class).isEmpty());
+    }
+
+    @Test
+    void diagnostics() {
+        String cid = post("/api/yunxin/v1/create/channel?deviceSn=YX5DIAG", "").getStr("cid");
+        assertEquals(0, post("/api/yunxin/v1/channel/state?cid=" + cid, "").getInt("status"));
+        assertNotNull(post("/api/yunxin/v1/address/again?cid=" + cid, "").getStr("pushUrl"));
+        assertEquals(200, post("/api/yunxin/v1/remove/channel?cid=" + cid, "").getInt("code"));
+        assertEquals(500, rest.postForEntity("/api/yunxin/v1/channel/state?cid=" + cid, null, String.class).getStatusCodeValue());
+    }
+
+    private JSONObject post(String path, String body) {
+        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+        headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
+        String res = rest.postForObject(path, new org.springframework.http.HttpEntity<>(body, headers), String.class);
+        return JSONUtil.parseObj(res);
+    }
+}
