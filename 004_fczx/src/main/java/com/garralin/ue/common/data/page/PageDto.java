@@ -17,7 +17,7 @@ public class PageDto implements Serializable {
     /**
      * 每页条数,未设置时为null
      */
-    private Integer pageSize;
+    private Long pageSize;
     /**
      * 模糊查询内容
      */
