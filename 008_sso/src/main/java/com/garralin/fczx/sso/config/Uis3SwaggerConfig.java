@@ -15,7 +15,7 @@ import springfox.documentation.spring.web.plugins.Docket;
 
 @Configuration
 @ConditionalOnExpression("'${com.garralin.fczx.tenant.sso-mode}' == '' || '${com.garralin.fczx.tenant.sso-mode}' == 'uis3'")
-public class Uis3SwaggerConfig {
+public class Uis3SwaggerConfig implements SsoSwaggerConfig {
 
 	private static final String VERSION = "1.0";
 	private static final String TITLE = "drone-tenant-sso";

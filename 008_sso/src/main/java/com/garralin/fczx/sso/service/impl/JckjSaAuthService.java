@@ -12,12 +12,14 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Service;
 
 /**
  * jckjsa模式的 身份权限服务
  */
 @Service
+@Primary
 @ConditionalOnProperty(prefix = "com.garralin.fczx.tenant", name = "sso-mode", havingValue = "jckjsa")
 public class JckjSaAuthService implements IAuthService {
 
@@ -51,7 +53,6 @@ public class JckjSaAuthService implements IAuthService {
 		return false;
 	}
 
-	@Override
 	public List<FcPower> getTenantRolePower(String roleId, String tenantId, String adminToken) {
 		return null;
 	}

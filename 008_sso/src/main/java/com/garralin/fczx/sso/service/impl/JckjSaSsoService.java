@@ -232,7 +232,6 @@ public class JckjSaSsoService implements IFczxSsoService {
 
     }
 
-    @Override
     public RpcAccessToken getAccessToken(String user, String password) {
         return null;
     }

@@ -1,0 +1,17 @@
+package com.garralin.sso.client.rpc;
+
+import lombok.Data;
+
+import java.util.List;
+
+/**
+ * Stand-in for the jckj 2.x sign-in client library (not served by any registry).
+ */
+@Data
+public class RpcSysTenant {
+    private String id;
+    private String key;
+    private String name;
+    private List<RpcSysRegion> regions;
+    private List<RpcSysOrganization> organizations;
+}
