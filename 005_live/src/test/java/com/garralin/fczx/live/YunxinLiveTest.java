@@ -35,14 +35,6 @@ class YunxinLiveTest {
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) {
         registry.add("server.port", () -> port);
-        // TEMP base settings until main's application.properties lands
-        registry.add("spring.mvc.pathmatch.matching-strategy", () -> "ant_path_matcher");
-        registry.add("com.garralin.fczx.obs.provider", () -> "minio");
-        registry.add("com.garralin.fczx.obs.endpoint", () -> "http://127.0.0.1:19000");
-        registry.add("com.garralin.fczx.obs.access-key", () -> "a");
-        registry.add("com.garralin.fczx.obs.secret-key", () -> "b");
-        registry.add("com.garralin.fczx.obs.bucket", () -> "fczx");
-        registry.add("com.garralin.fczx.obs.expire", () -> "3600");
         registry.add("com.garralin.fczx.live.provider", () -> "yunxin");
         registry.add("com.garralin.fczx.live.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/yunxin/");
         registry.add("com.garralin.fczx.live.enable-record-callback", () -> true);

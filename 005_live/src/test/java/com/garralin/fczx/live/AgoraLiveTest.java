@@ -1,0 +1,99 @@
+package com.garralin.fczx.live;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.hutool.json.JSONObject;
+import cn.hutool.json.JSONUtil;
+
+import com.garralin.fczx.live.service.LiveRecordRedisService;
+
+import javax.annotation.Resource;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+import standin.StandInServer;
+
+/**
+ * 声网: 云端录制开始、结束与回调; 本地录制线程经录制SDK替身上传录像; 声网诊断接口(含真实的RTC Token)
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class AgoraLiveTest {
+
+    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0");
+
+    @DynamicPropertySource
+    static void settings(DynamicPropertyRegistry registry) {
+        registry.add("com.garralin.fczx.live.provider", () -> "agora");
+        registry.add("com.garralin.fczx.live.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/agora");
+    }
+
+    @AfterAll
+    static void stop() {
+        standIn.close();
+    }
+
+    @Resource
+    private TestRestTemplate rest;
+    @Resource
+    private LiveRecordRedisService redisService;
+
+    @Test
+    void cloudRecordingAndCallback() {
+        online("AG5DOCK", "AG5DRONE");
+        JSONObject started = post("/api/video/v1/record/start", "{\"deviceSn\":\"AG5DOCK\",\"filename\":\"ag5-job\"}");
+        assertEquals(32, started.getStr("sid").length());
+        assertEquals(200, rest.postForEntity("/api/video/v1/record/stop", json("{\"deviceSn\":\"AG5DOCK\"}"), String.class).getStatusCodeValue());
+        assertTrue(!redisService.checkExist("record:AG5DRONE"));
+
+        String file = "wayline/ag5job/" + started.getStr("sid") + "_AG5DRONE_0.mp4";
+        String call = "{\"eventType\":31,\"payload\":{\"sid\":\"" + started.getStr("sid") + "\",\"details\":{\"msgName\":\"uploaded\","
+                + "\"fileList\":[{\"fileName\":\"" + file + "\",\"mixedAllUser\":true}]}}}";
+        assertEquals(200, post("/api/video/v1/agora/record/callback", call).getInt("code"));
+    }
+
+    @Test
+    void diagnostics() {
+        assertTrue(rest.getForObject("/api/agora/v1/make/token?channelName=AG5DIAG&uid=1", String.class).startsWith("\"007"));
+        assertEquals(1, get("/api/agora/v1/channel/user?channel=DRONE001").getJSONArray("broadcasters").size());
+        assertEquals(32, get("/api/agora/v1/create/channel?channelName=AG5DIAG").getStr("resourceId").length());
+        String id = post("/api/agora/v1/convert?channel=AG5DIAG&rtmp=rtmp://127.0.0.1/live/AG5DIAG&transcode=false", "")
+                .getByPath("converter.id", String.class);
+        post("/api/agora/v1/convert/patch?convertId=" + id + "&rtmp=rtmp://127.0.0.1/live/other", "");
+        assertEquals("rtmp://127.0.0.1/live/other",
+                JSONUtil.parseArray(rest.getForObject("/api/agora/v1/convert?channel=AG5DIAG", String.class)).getJSONObject(0).getStr("rtmpUrl"));
+        rest.exchange("/api/agora/v1/convert?convertId=" + id, HttpMethod.DELETE, null, String.class);
+        assertEquals("[]", rest.getForObject("/api/agora/v1/convert?channel=AG5DIAG", String.class));
+    }
+
+    private void online(String dockSn, String droneSn) {
+        redisService.set("online:" + dockSn, "{\"child_device_sn\":\"" + droneSn + "\",\"children\":{\"domain\":0}}");
+        redisService.set("online:" + droneSn, "{}");
+        redisService.set("rtmp:" + droneSn, "{\"rtmpPullUrl\":\"rtmp://127.0.0.1:1935/live/" + droneSn + "\"}");
+        redisService.del("record:" + droneSn);
+    }
+
+    private JSONObject get(String path) {
+        return JSONUtil.parseObj(rest.getForObject(path, String.class));
+    }
+
+    private JSONObject post(String path, String body) {
+        return JSONUtil.parseObj(rest.postForObject(path, json(body), String.class));
+    }
+
+    private static HttpEntity<String> json(String body) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return new HttpEntity<>(body, headers);
+    }
+}
