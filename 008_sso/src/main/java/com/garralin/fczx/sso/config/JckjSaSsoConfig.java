@@ -10,8 +10,11 @@ import com.garralin.fczx.sso.util.FczxSsoClientTool;
 import javax.annotation.PostConstruct;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * The SSO client and filter annotations take effect only when sso-mode is "jckjsa", because the
@@ -26,5 +29,10 @@ public class JckjSaSsoConfig {
 	@PostConstruct
 	public void init() {
 		System.out.println("Jckj satoken Sso Config ...");
+	}
+
+	@Bean
+	public RestTemplate jckjApiRest() {
+		return new RestTemplate(new HttpComponentsClientHttpRequestFactory());
 	}
 }

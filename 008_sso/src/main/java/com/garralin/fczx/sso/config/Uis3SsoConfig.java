@@ -8,8 +8,11 @@ import com.garralin.fczx.sso.util.FczxSsoClientTool;
 import javax.annotation.PostConstruct;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * This is the default mode. It matches when sso-mode is empty or "uis3". The placeholder has no
@@ -25,5 +28,10 @@ public class Uis3SsoConfig {
 	public void init() {
 		// If the property is unset, the message prints "null".
 		System.out.println("Fczx Sso Config ..." +  System.getProperty("uis.sso.client.ignore-paths"));
+	}
+
+	@Bean
+	public RestTemplate ygbApiRest() {
+		return new RestTemplate(new HttpComponentsClientHttpRequestFactory());
 	}
 }

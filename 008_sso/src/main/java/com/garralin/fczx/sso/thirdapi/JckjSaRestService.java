@@ -12,6 +12,7 @@ import com.garralin.fczx.sso.exception.FczxSsoException;
 import com.garralin.fczx.sso.util.FczxSsoTool;
 import com.garralin.ue.common.data.response.OpRes;
 
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -150,7 +151,7 @@ public class JckjSaRestService {
                 .queryParam("size", pageSize)
                 .queryParam("filterParam", filterParam)
                 .encode().toUriString();
-        ResponseEntity<String> res = jckjApiRest.exchange(url, HttpMethod.GET, request, String.class);
+        ResponseEntity<String> res = jckjApiRest.exchange(URI.create(url), HttpMethod.GET, request, String.class);
         boolean flag = resolveResultBool(res);
         if (BooleanUtil.isFalse(flag)) {
             log.error("获取租户信息失败：{}", res.getBody());

@@ -71,8 +71,7 @@ public class JckjSaSsoService implements IFczxSsoService {
             FczxSsoUser ssoUser = new FczxSsoUser();
             ssoUser.setId(user.getId());
             ssoUser.setUsername(user.getUsername());
-            // Username is set twice, so the alias overwrites the login name.
-            ssoUser.setUsername(user.getAlias());
+            ssoUser.setRealName(user.getAlias());
             if (ObjectUtil.isNotEmpty(user.getCurrTenant())) {
                 ssoUser.setCurrentTenantId(user.getCurrTenant().getId());
             }
