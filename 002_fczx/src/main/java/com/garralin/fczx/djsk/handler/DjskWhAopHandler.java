@@ -27,7 +27,7 @@ public class DjskWhAopHandler {
     }
 
     @Around("djiFlightHubWebhookAspect()")
-    public void aroundFhAspect(ProceedingJoinPoint point) throws Throwable {
+    public Object aroundFhAspect(ProceedingJoinPoint point) throws Throwable {
         Object[] args = point.getArgs();
         SkBaseCallback param = null;
         // If several arguments are callbacks, the last one is used.
@@ -43,8 +43,7 @@ public class DjskWhAopHandler {
         // finally makes the after hook run even when the service method throws; the exception
         // still propagates.
         try {
-            // The method is void, so any value returned by the service method is discarded.
-            point.proceed();
+            return point.proceed();
         } finally {
             if (callHandler != null && param != null) {
                 callHandler.doSomethingAfter(param);
