@@ -57,7 +57,7 @@ public class LiveRecordConfig {
         return new SpringTool();
     }
 
-    @Bean
+    @Bean({"liveRecordApiRest", "liveApiRest", "aiApiRest"})
     public RestTemplate liveRecordApiRest() {
         RestTemplate restTemplate = new RestTemplate();
         restTemplate.setErrorHandler(new RestErrorHandler());
