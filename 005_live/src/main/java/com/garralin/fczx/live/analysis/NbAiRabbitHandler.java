@@ -49,9 +49,9 @@ public class NbAiRabbitHandler {
     private LiveApiProperties liveProperties;
 
     /**
-     * Queue name comes straight from the ai-consumer-queue property.
+     * Queue name comes from the ai-consumer-queue property (hello_world when unset).
      */
-    @RabbitListener(containerFactory = "analysisListenerContainerFactory", queues = "#{@environment.getProperty('com.garralin.fczx.analysis.ai-consumer-queue')}")
+    @RabbitListener(containerFactory = "analysisListenerContainerFactory", queues = "#{@analysisApiProperties.aiConsumerQueue}")
     public void receiveAIMessage(String message) {
         try {
             if (aiEventHandler == null || ObjectUtil.isEmpty(message)) {
@@ -126,13 +126,11 @@ public class NbAiRabbitHandler {
 
         AnalysisModelType model = AnalysisModelType.byName(message.getClues().get(0).getType().replace("-", "_"));
         message.setIsFile(flag);
-        // Reads the "location" path although the detections are held in clues; the result depends
-        // on how NbAiMessage serialises.
-        message.setTargets(data.getByPath("location.type", Set.class));
+        message.setTargets(data.getByPath("clues.type", Set.class));
         message.setVideoParam(param);
         message.setClueType(model.getDesc());
         message.setDescription(String.format("%s抓取%s%d条，可能性分别为%s。",
-                srcTipMsg, model.getDesc(), message.getClues().size(), data.getByPath("location.prob")));
+                srcTipMsg, model.getDesc(), message.getClues().size(), data.getByPath("clues.prob")));
         message.setProvider(AnalysisProvider.internal);
         aiEventHandler.handResult(message);
     }

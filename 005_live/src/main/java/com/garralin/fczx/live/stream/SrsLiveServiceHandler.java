@@ -142,6 +142,7 @@ public class SrsLiveServiceHandler extends AbstractLiveHandler<SrsRecordCallDto>
 
         YxChannel channel = new YxChannel();
         channel.setProvider(LiveProvider.srs.getType());
+        channel.setPushUrl(srsRestService.createChannel(channelName).getPushUrl());
         channel.setHttpPullUrl(this.liveProperties.getServerUrl() + channelName + ".flv");
         channel.setRtcPullUrl(this.liveProperties.getRtcUrl() + channelName);
 
