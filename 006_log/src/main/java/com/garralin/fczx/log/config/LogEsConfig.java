@@ -1,8 +1,10 @@
 package com.garralin.fczx.log.config;
 
+import com.garralin.fczx.live.data.property.EmqxProperties;
 import com.garralin.fczx.log.util.EsSearchAfterPager;
 
 import org.elasticsearch.client.RestHighLevelClient;
+import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.data.elasticsearch.core.ElasticsearchRestTemplate;
@@ -25,5 +27,14 @@ public class LogEsConfig {
     @Bean
     public EsSearchAfterPager esSearchAfterPager(ElasticsearchRestTemplate elasticsearchRestTemplate) {
         return new EsSearchAfterPager(elasticsearchRestTemplate);
+    }
+
+    /**
+     * EMQX接口地址与账号, 用于建立消息转发到ES的规则
+     */
+    @Bean
+    @ConfigurationProperties(prefix = "com.garralin.fczx.log.emqx")
+    public EmqxProperties emqxProperties() {
+        return new EmqxProperties();
     }
 }

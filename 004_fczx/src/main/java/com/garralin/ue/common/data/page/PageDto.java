@@ -26,4 +26,8 @@ public class PageDto implements Serializable {
      * 查询条件
      */
     private Map<String, Object> params;
+
+    public void setKeyword(Map<String, Object> keyword) {
+        this.params = keyword;
+    }
 }
