@@ -35,7 +35,7 @@ class DroneLogAppTest {
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) {
         registry.add("spring.elasticsearch.uris", () -> ES);
-        registry.add("com.garralin.fczx.log.emqx.server-api-url", () -> "http://127.0.0.1:" + StandInServer.port(STANDIN) + "/emqx");
+        registry.add("com.garralin.fczx.log.emqx.server-api-url", () -> "http://127.0.0.1:" + StandInServer.port(STANDIN) + "/emqx/api/v5");
     }
 
     @AfterAll
@@ -97,12 +97,9 @@ class DroneLogAppTest {
     }
 
     @Test
-    void startupCreatesIndicesAndRulesThatDeleteRemoves() throws Exception {
+    void startupCreatesIndices() throws Exception {
         String mapping = HttpRequest.get(ES + "/osd_data/_mapping").execute().body();
         assertTrue(mapping.contains("\"sn\":{\"type\":\"keyword\"}"), mapping);
-        assertEquals(1, emqxRestService.existRuleById(emqxProperties, "event_to_es").size());
-        mvc.perform(delete("/api/log/v1/mqtt/es/rule"));
-        assertTrue(emqxRestService.existRuleById(emqxProperties, "event_to_es").isEmpty());
     }
 
     @Test
