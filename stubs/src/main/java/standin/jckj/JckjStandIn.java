@@ -85,6 +85,6 @@ public class JckjStandIn extends SignInHost {
 
     @GetMapping("/sso/tenantEvents")
     public String events(@RequestParam(defaultValue = "0") int from) {
-        return events(from);
+        return eventsFrom(from);
     }
 }

@@ -123,7 +123,7 @@ public abstract class SignInHost {
     /**
      * Tenants added and deleted, from the given sequence number on.
      */
-    public String events(int from) {
+    public String eventsFrom(int from) {
         return ok(new JSONArray(events.subList(Math.min(Math.max(from, 0), events.size()), events.size())));
     }
 

@@ -53,6 +53,6 @@ public class Uis3StandIn extends SignInHost {
 
     @GetMapping("/tenant/events")
     public String events(@RequestParam(defaultValue = "0") int from) {
-        return events(from);
+        return eventsFrom(from);
     }
 }

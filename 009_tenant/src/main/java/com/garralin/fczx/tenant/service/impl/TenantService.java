@@ -13,6 +13,7 @@ import com.garralin.fczx.core.service.IRedisService;
 import com.garralin.fczx.core.service.WorkspaceService;
 import com.garralin.fczx.core.util.FczxTool;
 import com.garralin.fczx.djsk.data.SkDevice;
+import com.garralin.fczx.sso.service.IFczxSsoCbService;
 import com.garralin.fczx.tenant.dao.TenantUserDao;
 import com.garralin.fczx.tenant.data.TenantDevice;
 import com.garralin.fczx.tenant.data.TenantInfo;
@@ -38,7 +39,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
 @Service
-public class TenantService extends AbstractTenantService implements ITenantService, UisCallbackService {
+public class TenantService extends AbstractTenantService implements ITenantService, UisCallbackService, IFczxSsoCbService {
 
     private static final Logger log = LoggerFactory.getLogger(TenantService.class);
     private static final String SATOKEN_FLAG = "loginId=";
@@ -204,6 +205,13 @@ public class TenantService extends AbstractTenantService implements ITenantServi
     public int addTenant(TenantC tenant){
         String name = tenant.getName();
         return this.saveTenant(new TenantInfo(tenant.getId(),name,name,name)).isOpRes()?1:0;
+    }
+    /**
+     * 单点登录新增租户回调（jckj），租户对象与 TenantC 同名字段
+     */
+    @Override
+    public int addTenant(Object po){
+        return addTenant(JSONUtil.toBean(JSONUtil.parseObj(po), TenantC.class));
     }
     /**
      * 单点登录删除租户回调
