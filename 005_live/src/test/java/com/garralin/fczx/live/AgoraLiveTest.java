@@ -3,13 +3,21 @@ package com.garralin.fczx.live;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.hutool.core.thread.ThreadUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
+import com.garralin.fczx.live.data.RecordVideo;
+import com.garralin.fczx.live.handler.AbstractStoreHandler;
 import com.garralin.fczx.live.service.LiveRecordRedisService;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.gaul.s3proxy.S3Proxy;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -23,6 +31,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 import standin.StandInServer;
+import standin.s3.S3Store;
 
 /**
  * 声网: 云端录制开始、结束与回调; 本地录制线程经录制SDK替身上传录像; 声网诊断接口(含真实的RTC Token)
@@ -30,23 +39,29 @@ import standin.StandInServer;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AgoraLiveTest {
 
-    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0");
+    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0", "standin.es.port=0");
+    static S3Proxy s3;
 
     @DynamicPropertySource
-    static void settings(DynamicPropertyRegistry registry) {
+    static void settings(DynamicPropertyRegistry registry) throws Exception {
+        s3 = S3Store.start(0, "fczx", "fczx-secret", "fczx");
+        registry.add("com.garralin.fczx.obs.endpoint", () -> "http://127.0.0.1:" + s3.getPort());
         registry.add("com.garralin.fczx.live.provider", () -> "agora");
         registry.add("com.garralin.fczx.live.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/agora");
     }
 
     @AfterAll
-    static void stop() {
+    static void stop() throws Exception {
         standIn.close();
+        s3.stop();
     }
 
     @Resource
     private TestRestTemplate rest;
     @Resource
     private LiveRecordRedisService redisService;
+    @Resource
+    private AbstractStoreHandler<?> store;
 
     @Test
     void cloudRecordingAndCallback() {
@@ -60,6 +75,25 @@ class AgoraLiveTest {
         String call = "{\"eventType\":31,\"payload\":{\"sid\":\"" + started.getStr("sid") + "\",\"details\":{\"msgName\":\"uploaded\","
                 + "\"fileList\":[{\"fileName\":\"" + file + "\",\"mixedAllUser\":true}]}}}";
         assertEquals(200, post("/api/video/v1/agora/record/callback", call).getInt("code"));
+    }
+
+    @Test
+    void localRecordingUploadsTheSdkOutput() {
+        online("AG5LDOCK", "AG5LDRONE");
+        String body = "{\"deviceSn\":\"AG5LDOCK\",\"filename\":\"ag5-local\",\"agoraRecordMethod\":\"local\"}";
+        post("/api/video/v1/record/start", body);
+        for (int i = 0; i < 50 && !redisService.checkExist("record:AG5LDRONE"); i++) {
+            ThreadUtil.sleep(100);
+        }
+        ThreadUtil.sleep(1500);
+        assertEquals(200, rest.postForEntity("/api/video/v1/record/stop", json(body), String.class).getStatusCodeValue());
+        List<RecordVideo> stored = Collections.emptyList();
+        for (int i = 0; i < 100 && stored.isEmpty(); i++) {
+            ThreadUtil.sleep(200);
+            stored = store.listObjects("fczx", "wayline/ag5local", Collections.singletonList("mp4"));
+        }
+        Map<String, String> meta = (Map<String, String>) stored.get(0).getMetadata();
+        assertTrue(Long.parseLong(meta.get("duration")) >= 1000);
     }
 
     @Test

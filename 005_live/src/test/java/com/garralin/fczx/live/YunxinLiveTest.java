@@ -4,15 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.net.NetUtil;
+import cn.hutool.core.thread.ThreadUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
+import com.garralin.fczx.live.data.RecordVideo;
+import com.garralin.fczx.live.handler.AbstractStoreHandler;
 import com.garralin.fczx.live.service.LiveRecordRedisService;
+
+import java.util.Collections;
+import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.gaul.s3proxy.S3Proxy;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -22,6 +30,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 import standin.StandInServer;
+import standin.s3.S3Store;
 
 /**
  * 云信: 录制开始、列表、结束, 结束后云信回调把录像存入对象存储; 云信诊断接口
@@ -29,11 +38,14 @@ import standin.StandInServer;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class YunxinLiveTest {
 
-    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0");
+    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0", "standin.es.port=0");
     static final int port = NetUtil.getUsableLocalPort();
+    static S3Proxy s3;
 
     @DynamicPropertySource
-    static void settings(DynamicPropertyRegistry registry) {
+    static void settings(DynamicPropertyRegistry registry) throws Exception {
+        s3 = S3Store.start(0, "fczx", "fczx-secret", "fczx");
+        registry.add("com.garralin.fczx.obs.endpoint", () -> "http://127.0.0.1:" + s3.getPort());
         registry.add("server.port", () -> port);
         registry.add("com.garralin.fczx.live.provider", () -> "yunxin");
         registry.add("com.garralin.fczx.live.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/yunxin/");
@@ -42,14 +54,17 @@ class YunxinLiveTest {
     }
 
     @AfterAll
-    static void stop() {
+    static void stop() throws Exception {
         standIn.close();
+        s3.stop();
     }
 
     @Resource
     private TestRestTemplate rest;
     @Resource
     private LiveRecordRedisService redisService;
+    @Resource
+    private AbstractStoreHandler<?> store;
 
     @Test
     void recordsAndStoresTheCallbackVideo() {
@@ -65,6 +80,12 @@ class YunxinLiveTest {
 
         post("/api/video/v1/record/stop", "{\"deviceSn\":\"YX5DOCK\"}");
         assertTrue(rest.getForObject("/api/video/v1/recording/list?aircraftSn=YX5DRONE", JSONArray.class).isEmpty());
+        List<RecordVideo> stored = Collections.emptyList();
+        for (int i = 0; i < 50 && stored.isEmpty(); i++) {
+            ThreadUtil.sleep(200);
+            stored = store.listObjects("fczx", "wayline/yx5job", Collections.singletonList("mp4"));
+        }
+        assertTrue(IoUtil.readUtf8(store.getObjectStream("fczx", stored.get(0).getObjectKey())).startsWith("stand-in recording yx5job_"));
     }
 
     @Test
