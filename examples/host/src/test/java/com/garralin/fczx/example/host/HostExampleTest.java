@@ -1,0 +1,120 @@
+package com.garralin.fczx.example.host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import cn.hutool.http.HttpRequest;
+import cn.hutool.json.JSONObject;
+import cn.hutool.json.JSONUtil;
+
+import com.garralin.fczx.live.data.gwai.BaseAiMessage;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.annotation.Resource;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.test.web.servlet.MockMvc;
+
+import standin.StandInServer;
+import standin.es.ElasticsearchStandIn;
+
+/**
+ * The plug-ins' jobs that pass through the platform's hooks, in HostExampleApp against the
+ * in-process stand-in server and the local services.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@AutoConfigureMockMvc
+class HostExampleTest {
+
+    static final ConfigurableApplicationContext STANDIN = StandInServer.start("server.port=0", "standin.es.port=0");
+    static final String HOST = "http://127.0.0.1:" + StandInServer.port(STANDIN);
+    static final String ES = "http://127.0.0.1:" + STANDIN.getBean(ElasticsearchStandIn.class).port();
+
+    @DynamicPropertySource
+    static void settings(DynamicPropertyRegistry registry) {
+        registry.add("com.garralin.fczx.djsk.api-url", () -> HOST + "/djfh");
+        registry.add("com.garralin.fczx.live.server-url", () -> HOST + "/srs/live/");
+        registry.add("com.garralin.fczx.analysis.server-url", () -> HOST);
+        registry.add("spring.elasticsearch.uris", () -> ES);
+        registry.add("com.garralin.fczx.log.emqx.server-api-url", () -> HOST + "/emqx/api/v5");
+    }
+
+    @AfterAll
+    static void stop() {
+        STANDIN.close();
+    }
+
+    @Resource
+    private MockMvc mvc;
+    @Resource
+    private DjskHook djskHook;
+    @Resource
+    private AiHook aiHook;
+    @Resource
+    private LogHook logHook;
+    @Resource(name = "analysisRabbitTemplate")
+    private RabbitTemplate analysisRabbit;
+
+    @Test
+    void djskDevicesAndWebhooksReachTheHook() throws Exception {
+        mvc.perform(post("/api/djsk/flighthub/v1/sync/devices")).andExpect(status().isOk());
+        assertTrue(djskHook.devices().keySet().containsAll(java.util.Arrays.asList("DOCK001", "DRONE001")), djskHook.devices().keySet().toString());
+
+        djskHook.messages().clear();
+        call("{\"notify_type\":\"flighttask_progress\",\"sn\":\"DOCK001\",\"uuid\":\"t1\",\"status\":5}");
+        call("{\"notify_type\":\"way_line_file_upload_complete\",\"sn\":\"DOCK001\",\"task_info\":{\"task_id\":\"t1\"},\"folder_info\":{\"expected_file_count\":1},"
+                + "\"files\":[{\"name\":\"a.jpeg\",\"object_key\":\"fh/a.jpeg\"}]}");
+        assertEquals(2, djskHook.messages().size());
+        assertTrue(djskHook.messages().get(0).contains("flighttask_progress"));
+        assertTrue(djskHook.messages().get(1).contains("\"object_key\":\"fh/a.jpeg\""), djskHook.messages().get(1));
+    }
+
+    @Test
+    void aiResultOnRabbitReachesTheHook() throws Exception {
+        aiHook.results.clear();
+        JSONObject biz = new JSONObject().set("dockSn", "DOCK-H").set("jobId", "job-h").set("droneSn", "DRONE-H");
+        analysisRabbit.convertAndSend("exchange.gwVideoStreamProcess", "gwVideoStreamProcess.warning", new JSONObject()
+                .set("msgType", "clue").set("timeStr", "1700000000000").set("bizData", biz.toString())
+                .set("location", JSONUtil.parseArray("[{\"type\":\"gongchengche\",\"prob\":0.9}]")).toString());
+        for (int i = 0; i < 50 && aiHook.results.isEmpty(); i++) {
+            TimeUnit.MILLISECONDS.sleep(200);
+        }
+        BaseAiMessage result = aiHook.results.get(0);
+        assertEquals("DOCK-H", result.getDockSn());
+    }
+
+    @Test
+    void operationLogsAreStoredReadAndRecovered() throws Exception {
+        logHook.logs.clear();
+        mvc.perform(post("/api/djsk/flighthub/v1/sync/devices")).andExpect(status().isOk());
+        mvc.perform(get("/api/log/v1/system")).andExpect(jsonPath("$[0].desc").value("同步大疆司空设备"));
+        String export = mvc.perform(get("/api/log/v1/system/logs/export?startTime=0&endTime=" + Long.MAX_VALUE))
+                .andReturn().getResponse().getContentAsString(java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(export.contains("同步大疆司空设备"), export);
+
+        logHook.recovered.clear();
+        HttpRequest.put(ES + "/event_data/_doc/h1").body("{\"sn\":\"H1\",\"bid\":\"b1\",\"event\":\"hms\",\"topic\":\"thing/product/H1/events\","
+                + "\"timestamp\":1000,\"payload\":{\"method\":\"hms\"}}").execute().close();
+        mvc.perform(post("/api/log/v1/mqtt/recovery?sn=H1")).andExpect(status().isOk());
+        assertEquals(1, logHook.recovered.size());
+        assertTrue(logHook.recovered.get(0).contains("thing/product/H1/events"));
+    }
+
+    private void call(String body) throws Exception {
+        mvc.perform(post("/api/djsk/flighthub/v1/call").contentType(MediaType.APPLICATION_JSON).content(body))
+                .andExpect(status().isOk());
+    }
+}
