@@ -97,9 +97,12 @@ class DroneLogAppTest {
     }
 
     @Test
-    void startupCreatesIndices() throws Exception {
+    void startupCreatesIndicesAndRulesThatDeleteRemoves() throws Exception {
         String mapping = HttpRequest.get(ES + "/osd_data/_mapping").execute().body();
         assertTrue(mapping.contains("\"sn\":{\"type\":\"keyword\"}"), mapping);
+        assertEquals(1, emqxRestService.existRuleById(emqxProperties, "event_to_es").size());
+        mvc.perform(delete("/api/log/v1/mqtt/es/rule"));
+        assertTrue(emqxRestService.existRuleById(emqxProperties, "event_to_es").isEmpty());
     }
 
     @Test
