@@ -30,8 +30,8 @@ import java.util.stream.Collectors;
  * Stands in for an Elasticsearch 7 server: the part of its REST API that 006_log's client sends
  * (root info document with the product header, index exists/create, mappings, indexing a document,
  * search with bool/term/range queries, sort, size, search_after, counts and scrolls). Served on its
- * own port (standin.es.port, default 19200, 0 for a free one), since the client takes no path in its
- * URIs. Documents are kept per index in memory, seeded from standin/es.json
+ * own port (standin.es.port, default 19200; a free one when server.port=0, as in tests), since the
+ * client takes no path in its URIs. Documents are kept per index in memory, seeded from standin/es.json
  * ({index: {mappings, docs: {id: source}}}).
  */
 @Component
@@ -44,11 +44,14 @@ public class ElasticsearchStandIn {
     @Value("${standin.es.port:19200}")
     private int port;
 
+    @Value("${server.port:8080}")
+    private int serverPort;
+
     private HttpServer server;
 
     @PostConstruct
     public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", serverPort == 0 ? 0 : port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
