@@ -54,7 +54,7 @@ class LiveJobsTest {
 
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) throws Exception {
-        standIn = StandInServer.start("server.port=0", "standin.es.port=0");
+        standIn = StandInServer.start("server.port=0");
         standInUrl = "http://127.0.0.1:" + StandInServer.port(standIn);
         s3 = S3Store.start(0, "fczx", "fczx-secret", BUCKET);
         registry.add("com.garralin.fczx.live.server-url", () -> standInUrl + "/srs/live/");
