@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.garralin.fczx.djipri.data.property.DjiPriProperties;
 import com.garralin.fczx.djipri.enmus.DjiPriRestApi;
+import com.garralin.fczx.djsk.config.DjskRestConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import javax.annotation.Resource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.context.annotation.Import;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
@@ -33,6 +35,7 @@ import org.springframework.web.client.RestTemplate;
  * on a non-200 response, a blank body or a nonzero code, and on a data parse failure.
  */
 @Component
+@Import(DjskRestConfig.class)
 public class DjiPriBaseHandler {
 
     private static final Logger log = LoggerFactory.getLogger(DjiPriBaseHandler.class);

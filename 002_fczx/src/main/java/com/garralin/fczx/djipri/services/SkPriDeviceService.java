@@ -120,7 +120,7 @@ public class SkPriDeviceService {
             properties.setProjectUuid(projectId);
         }
         priBaseHandler.forwardDjiRequest(properties, DjiPriRestApi.setRtk,
-                MapUtil.empty(),BeanUtil.beanToMap(param,true,true));
+                MapUtil.of("device_sn",param.getDeviceSn()),BeanUtil.beanToMap(param,true,true));
         return true;
     }
 

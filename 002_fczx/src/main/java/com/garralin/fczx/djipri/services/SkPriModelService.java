@@ -44,9 +44,8 @@ public class SkPriModelService {
         if(ObjectUtil.isNotEmpty(projectId)){
             properties.setProjectUuid(projectId);
         }
-        // Uses the getProjectModels endpoint with the param map as body and returns true
-        // regardless of the response.
-        priBaseHandler.forwardDjiRequest(properties, DjiPriRestApi.getProjectModels,
+        // Sends the param map as body and returns true regardless of the response.
+        priBaseHandler.forwardDjiRequest(properties, DjiPriRestApi.createModel,
                 MapUtil.empty(),BeanUtil.beanToMap(param,true,true));
         return true;
     }
