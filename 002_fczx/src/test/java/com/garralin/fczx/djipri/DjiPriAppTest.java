@@ -45,7 +45,7 @@ import standin.StandInServer;
 @ActiveProfiles("djipri")
 class DjiPriAppTest {
 
-    private static final ConfigurableApplicationContext STANDIN = StandInServer.start("server.port=0");
+    private static final ConfigurableApplicationContext STANDIN = StandInServer.start("server.port=0", "standin.es.port=0");
     private static final String BASE = "http://127.0.0.1:" + StandInServer.port(STANDIN) + "/djipri";
     private static final String DEVICE = "/api/dji-pri/device/v1";
     private static final String FH = "/api/dji-pri/flighthub/v1";
