@@ -5,8 +5,10 @@ import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -22,13 +24,17 @@ import com.garralin.fczx.djipri.data.property.DjiPriProperties;
 import com.garralin.fczx.djipri.enmus.DjiPriRestApi;
 import com.garralin.fczx.djipri.handler.DjiPriBaseHandler;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.annotation.Resource;
 
+import org.gaul.s3proxy.S3Proxy;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
@@ -36,6 +42,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import standin.StandInServer;
+import standin.s3.S3Store;
 
 /**
  * DjiPriFlighthubApp's jobs, standalone, against the FlightHub 2 private stand-in (standin.djipri).
@@ -45,7 +52,10 @@ import standin.StandInServer;
 @ActiveProfiles("djipri")
 class DjiPriAppTest {
 
-    private static final ConfigurableApplicationContext STANDIN = StandInServer.start("server.port=0", "standin.es.port=0");
+    private static final S3Proxy S3 = s3();
+    private static final String STORE = "http://127.0.0.1:" + S3.getPort() + "/fczx/";
+    private static final ConfigurableApplicationContext STANDIN = StandInServer.start("server.port=0",
+            "standin.djipri.storage-endpoint=http://127.0.0.1:" + S3.getPort());
     private static final String BASE = "http://127.0.0.1:" + StandInServer.port(STANDIN) + "/djipri";
     private static final String DEVICE = "/api/dji-pri/device/v1";
     private static final String FH = "/api/dji-pri/flighthub/v1";
@@ -61,12 +71,20 @@ class DjiPriAppTest {
         registry.add("com.garralin.fczx.dji-pri.bridge-port", () -> StandInServer.port(STANDIN) + "/djipri");
     }
 
+    private static S3Proxy s3() {
+        try {
+            return S3Store.start(0, "fczx", "fczx-secret", "fczx");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static MockHttpServletRequestBuilder json(MockHttpServletRequestBuilder request, String body) {
         return request.contentType(MediaType.APPLICATION_JSON).content(body);
     }
 
     private String answer(MockHttpServletRequestBuilder request) throws Exception {
-        return mvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        return mvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
     }
 
     @Test
@@ -119,7 +137,7 @@ class DjiPriAppTest {
         mvc.perform(get(FH + "/video/capacity?deviceSn=PDOCK01")).andExpect(jsonPath("$", hasSize(2)))
                 .andExpect(jsonPath("$[1].cameras_list[0].videos_list[0].type").value("wide"));
         mvc.perform(post(FH + "/obtain/media?objectKey=fh2/pp-001/a.jpg"))
-                .andExpect(jsonPath("$", startsWith("http://127.0.0.1:19000/fczx/fh2/pp-001/a.jpg?")));
+                .andExpect(jsonPath("$", startsWith(STORE + "fh2/pp-001/a.jpg?")));
     }
 
     @Test
@@ -133,7 +151,7 @@ class DjiPriAppTest {
         mvc.perform(get("/api/dji-pri/task/v1/list?status=suspended")).andExpect(jsonPath("$.list[0].uuid").value(uuid))
                 .andExpect(jsonPath("$.list", hasSize(1)));
         mvc.perform(get("/api/dji-pri/task/v1/ptask-001/media"))
-                .andExpect(jsonPath("$.list[0].original_url").value("http://127.0.0.1:19000/fczx/fh2/pp-001/ptask-001/DJI_0001.jpg"));
+                .andExpect(jsonPath("$.list[0].original_url").value(STORE + "fh2/pp-001/ptask-001/DJI_0001.jpg"));
         mvc.perform(get("/api/dji-pri/task/v1/ptask-001/track")).andExpect(jsonPath("$.track.points", hasSize(2)));
         mvc.perform(get("/api/dji-pri/task/v1/obs/url?objectKey=fh2/k.jpg")).andExpect(status().isOk());
 
@@ -156,6 +174,19 @@ class DjiPriAppTest {
                 .getByPath("list[1].uuid", String.class);
         mvc.perform(get("/api/dji-pri/model/v1/" + model + "/detail")).andExpect(jsonPath("$.name").value("新模型"))
                 .andExpect(jsonPath("$.status").value("waiting"));
+    }
+
+    @Test
+    void uploadWayline() throws Exception {
+        MockMultipartFile file = new MockMultipartFile("file", "测绘.kmz", "application/octet-stream", "kmz".getBytes());
+        String id = answer(multipart(FH + "/upload/wayline").file(file).param("withNotice", "true")).replace("\"", "");
+        String key = JSONUtil.parseObj(answer(get("/api/dji-pri/wayline/v1/" + id + "/detail"))).getStr("objectKey");
+        assertTrue(key.startsWith("fh2/pp-001/") && key.endsWith("/测绘.kmz"));
+        // the uploaded object, read back through the media URL the program signs
+        String url = JSONUtil.parseObj(answer(post(FH + "/obtain/media?pretty=no&objectKey=" + key))).getStr("data");
+        assertEquals("kmz", HttpUtil.get(url));
+        mvc.perform(multipart(FH + "/upload/wayline").file(new MockMultipartFile("file", "a.txt", null, new byte[1])))
+                .andExpect(status().isInternalServerError());
     }
 
     @Test
