@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -87,6 +88,7 @@ class LiveJobsTest {
         assertTrue(post("/api/video/v1/record/start", "{\"deviceSn\":\"" + dock + "\",\"filename\":\"" + job + "\"}").contains(job));
         assertTrue(get("/api/video/v1/recording/list").contains(job));
         assertEquals("true", post("/api/video/v1/record/stop", "{\"deviceSn\":\"" + dock + "\"}"));
+        assertFalse(get("/api/video/v1/recording/list").contains(job));
 
         List<RecordVideo> stored = Collections.emptyList();
         for (int i = 0; i < 50 && stored.isEmpty(); i++) {

@@ -82,6 +82,7 @@ public class SrsLiveServiceHandler extends AbstractLiveHandler<SrsRecordCallDto>
 
                 boolean flag = this.srsRestService.resetGlobs(setting.getGlobs());
                 if (flag) {
+                    redisService.del("record:" + droneSn);
                     return new OpRes<>("", true, true);
                 } else {
                     return new OpRes<>("停止录像失败", null, false);
