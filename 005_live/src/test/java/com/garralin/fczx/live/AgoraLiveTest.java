@@ -39,7 +39,7 @@ import standin.s3.S3Store;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AgoraLiveTest {
 
-    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0", "standin.es.port=0");
+    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0");
     static S3Proxy s3;
 
     @DynamicPropertySource

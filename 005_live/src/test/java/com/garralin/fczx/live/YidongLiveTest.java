@@ -29,7 +29,7 @@ import standin.StandInServer;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class YidongLiveTest {
 
-    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0", "standin.es.port=0");
+    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0");
 
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) {

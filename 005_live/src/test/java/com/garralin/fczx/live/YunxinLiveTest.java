@@ -38,7 +38,7 @@ import standin.s3.S3Store;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class YunxinLiveTest {
 
-    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0", "standin.es.port=0");
+    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0");
     static final int port = NetUtil.getUsableLocalPort();
     static S3Proxy s3;
 
