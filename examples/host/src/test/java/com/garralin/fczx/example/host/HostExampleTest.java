@@ -7,22 +7,30 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import cn.hutool.core.io.FileUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
 import com.garralin.fczx.live.data.gwai.BaseAiMessage;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Resource;
 
+import org.gaul.s3proxy.S3Proxy;
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
@@ -30,21 +38,29 @@ import org.springframework.test.web.servlet.MockMvc;
 
 import standin.StandInServer;
 import standin.es.ElasticsearchStandIn;
+import standin.s3.S3Store;
 
 /**
  * The plug-ins' jobs that pass through the platform's hooks, in HostExampleApp against the
- * in-process stand-in server and the local services.
+ * in-process stand-in server and the local services. The recording runs last: the in-process SRS
+ * stand-in posts with hutool, which lets the JDK's HTTP client send restricted headers; djsk's GET
+ * requests carry a Content-Length with no body then, which breaks the next request on the same
+ * kept-alive connection to the stand-in.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class HostExampleTest {
 
     static final ConfigurableApplicationContext STANDIN = StandInServer.start("server.port=0", "standin.es.port=0");
     static final String HOST = "http://127.0.0.1:" + StandInServer.port(STANDIN);
     static final String ES = "http://127.0.0.1:" + STANDIN.getBean(ElasticsearchStandIn.class).port();
+    static S3Proxy s3;
 
     @DynamicPropertySource
-    static void settings(DynamicPropertyRegistry registry) {
+    static void settings(DynamicPropertyRegistry registry) throws Exception {
+        s3 = S3Store.start(0, "fczx", "fczx-secret", "fczx");
+        registry.add("com.garralin.fczx.obs.endpoint", () -> "http://127.0.0.1:" + s3.getPort());
         registry.add("com.garralin.fczx.djsk.api-url", () -> HOST + "/djfh");
         registry.add("com.garralin.fczx.live.server-url", () -> HOST + "/srs/live/");
         registry.add("com.garralin.fczx.analysis.server-url", () -> HOST);
@@ -53,14 +69,21 @@ class HostExampleTest {
     }
 
     @AfterAll
-    static void stop() {
+    static void stop() throws Exception {
         STANDIN.close();
+        s3.stop();
     }
 
     @Resource
     private MockMvc mvc;
     @Resource
     private DjskHook djskHook;
+    @LocalServerPort
+    private int port;
+    @Resource
+    private StringRedisTemplate redis;
+    @Resource
+    private LiveHook liveHook;
     @Resource
     private AiHook aiHook;
     @Resource
@@ -80,6 +103,26 @@ class HostExampleTest {
         assertEquals(2, djskHook.messages().size());
         assertTrue(djskHook.messages().get(0).contains("flighttask_progress"));
         assertTrue(djskHook.messages().get(1).contains("\"object_key\":\"fh/a.jpeg\""), djskHook.messages().get(1));
+    }
+
+    @Test
+    void recordStopReachesTheAfterHandler(@TempDir File dir) throws Exception {
+        File video = new File(dir, "live.mp4");
+        FileUtil.writeUtf8String("mp4", video);
+        redis.opsForValue().set("online:HDOCK", "{\"child_device_sn\":\"HDRONE\",\"children\":{\"domain\":0}}");
+        redis.opsForValue().set("online:HDRONE", "{}");
+        redis.opsForValue().set("rtmp:HDRONE", new JSONObject().set("httpPullUrl", video.toURI().toString()).toString());
+        mvc.perform(post("/api/srs/v1/reset/hook?all=true&opaque=t&url=http://127.0.0.1:" + port + "/api/video/v1/srs/record/callback"));
+        liveHook.mediaFiles.clear();
+        redis.delete("record:HDRONE");
+
+        record("start", "{\"deviceSn\":\"HDOCK\",\"filename\":\"hjob\"}");
+        record("stop", "{\"deviceSn\":\"HDOCK\"}");
+        assertTrue(liveHook.stoppedDevices.contains("HDOCK"));
+        for (int i = 0; i < 50 && liveHook.mediaFiles.isEmpty(); i++) {
+            TimeUnit.MILLISECONDS.sleep(200);
+        }
+        assertTrue(liveHook.mediaFiles.get(0).getStr("objectKey").startsWith("wayline/hjob/"), liveHook.mediaFiles.toString());
     }
 
     @Test
@@ -111,6 +154,11 @@ class HostExampleTest {
         mvc.perform(post("/api/log/v1/mqtt/recovery?sn=H1")).andExpect(status().isOk());
         assertEquals(1, logHook.recovered.size());
         assertTrue(logHook.recovered.get(0).contains("thing/product/H1/events"));
+    }
+
+    private void record(String action, String body) throws Exception {
+        mvc.perform(post("/api/video/v1/record/" + action).contentType(MediaType.APPLICATION_JSON).content(body))
+                .andExpect(status().isOk());
     }
 
     private void call(String body) throws Exception {
