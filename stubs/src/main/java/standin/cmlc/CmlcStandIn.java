@@ -2,6 +2,7 @@ package standin.cmlc;
 
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
+import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -20,7 +21,7 @@ import java.util.List;
  * 3 no such data, 1000 gateway offline. State lives in memory, seeded from standin/cmlc.json.
  */
 @RestController
-@RequestMapping("/cmlc/api/control")
+@RequestMapping(value = "/cmlc/api/control", produces = MediaType.APPLICATION_JSON_VALUE)
 public class CmlcStandIn {
 
     private final JSONObject state = StandInServer.seed("cmlc");

@@ -8,6 +8,7 @@ import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.ModelAttribute;
@@ -41,7 +42,7 @@ import java.util.stream.Collectors;
  * address (its "control" object), so the device lists show them.
  */
 @RestController
-@RequestMapping({"/jouav", "/clmc"})
+@RequestMapping(value = {"/jouav", "/clmc"}, produces = MediaType.APPLICATION_JSON_VALUE)
 public class JouavStandIn {
 
     private final JSONObject state = StandInServer.seed("jouav");
