@@ -1,5 +1,7 @@
 package com.garralin.fczx.jouav;
 
+import com.garralin.fczx.jouav.data.JouavToken;
+import com.garralin.fczx.jouav.handler.JouavBaseHandler;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -12,9 +14,13 @@ import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.ResultActions;
 import standin.StandInServer;
 
+import java.util.Map;
+
+import static org.hamcrest.Matchers.not;
 import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -53,6 +59,17 @@ class JouavFlightAppTest {
         mvc.perform(get("/api/jouav/device/v1/site/info").param("id", "1001")).andExpect(jsonPath("$.info.latitude").value(30.5702));
         mvc.perform(get("/api/jouav/device/v1/model/info").param("parentModelIds", "11")).andExpect(jsonPath("$[1].typeId").value(8));
         mvc.perform(get("/api/jouav/device/v1/orbit/radius").param("uavModelId", "11")).andExpect(content().string("150.0"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void rejectedTokenIsRenewedAndTheCallRetried() throws Exception {
+        JouavToken stale = new JouavToken();
+        stale.setAuthorization("Bearer revoked");
+        stale.setExpiresIn(3600_000L);
+        ((Map<String, JouavToken>) ReflectionTestUtils.getField(JouavBaseHandler.class, "tokenMap")).put("jouav", stale);
+        mvc.perform(get("/api/jouav/device/v1/site/list")).andExpect(jsonPath("$.total").value(2));
+        mvc.perform(post("/api/jouav/flighthub/v1/token")).andExpect(jsonPath("$.authorization", not("Bearer revoked")));
     }
 
     @Test
