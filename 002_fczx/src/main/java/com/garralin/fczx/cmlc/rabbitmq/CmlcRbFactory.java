@@ -14,6 +14,7 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Primary;
 
 /**
  * Only registered when the cmlc-replace-dji-enabled property is set, so the separate RabbitMQ
@@ -24,9 +25,10 @@ import org.springframework.context.annotation.Configuration;
 public class CmlcRbFactory {
 
   /**
-   * 连接服务器的配置信息
+   * 连接服务器的配置信息; 与直播AI分析的连接并存时, Spring Boot 默认的 RabbitMQ 组件使用本连接
    */
   @Bean(name = "cmlcConnectionFactory")
+  @Primary
   @ConfigurationProperties(prefix = "spring.rabbitmq.cmlc")
   public ConnectionFactory cmlcConnectionFactory() {
     // Host, port and credentials are bound onto this instance from spring.rabbitmq.cmlc.* after
