@@ -1,5 +1,6 @@
 package com.garralin.fczx.example.host;
 
+import com.garralin.fczx.djipri.annotation.LoadDjiPri;
 import com.garralin.fczx.djsk.annotation.LoadDjiFh;
 import com.garralin.fczx.live.annotation.LoadLive;
 import com.garralin.fczx.live.config.LiveRecordConfig;
@@ -16,6 +17,7 @@ import org.springframework.context.annotation.Import;
  */
 @SpringBootApplication
 @LoadDjiFh
+@LoadDjiPri
 @LoadLive
 @Import(LiveRecordConfig.class)
 @LoadLog

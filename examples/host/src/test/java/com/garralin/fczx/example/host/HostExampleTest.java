@@ -62,6 +62,8 @@ class HostExampleTest {
         s3 = S3Store.start(0, "fczx", "fczx-secret", "fczx");
         registry.add("com.garralin.fczx.obs.endpoint", () -> "http://127.0.0.1:" + s3.getPort());
         registry.add("com.garralin.fczx.djsk.api-url", () -> HOST + "/djfh");
+        registry.add("com.garralin.fczx.dji-pri.api-url", () -> HOST + "/djipri");
+        registry.add("com.garralin.fczx.dji-pri.bridge-port", () -> StandInServer.port(STANDIN) + "/djipri");
         registry.add("com.garralin.fczx.live.server-url", () -> HOST + "/srs/live/");
         registry.add("com.garralin.fczx.analysis.server-url", () -> HOST);
         registry.add("spring.elasticsearch.uris", () -> ES);
@@ -86,6 +88,8 @@ class HostExampleTest {
     private LiveHook liveHook;
     @Resource
     private AiHook aiHook;
+    @Resource
+    private DjiPriHook djiPriHook;
     @Resource
     private LogHook logHook;
     @Resource(name = "analysisRabbitTemplate")
@@ -137,6 +141,24 @@ class HostExampleTest {
         }
         BaseAiMessage result = aiHook.results.get(0);
         assertEquals("DOCK-H", result.getDockSn());
+    }
+
+    @Test
+    void djiPriDevicesWaylinesJobsAndWebhooksReachTheHook() throws Exception {
+        String fh = "/api/dji-pri/flighthub/v1";
+        mvc.perform(post(fh + "/sync/devices")).andExpect(status().isOk());
+        assertEquals(2, djiPriHook.devices.size());
+        mvc.perform(post(fh + "/sync/wayline?waylineId=pwl-001&projectId=pp-001")).andExpect(status().isOk());
+        assertTrue(djiPriHook.waylines.containsKey("pwl-001"));
+        String task = "{\"name\":\"巡检\",\"sn\":\"PDOCK01\",\"waylineUuid\":\"pwl-001\",\"rthAltitude\":100,"
+                + "\"outOfControlActionInFlight\":\"continue_task\",\"projectUuid\":\"pp-001\"}";
+        String uuid = JSONUtil.parseObj(mvc.perform(post(fh + "/deliver/task").contentType(MediaType.APPLICATION_JSON).content(task))
+                .andReturn().getResponse().getContentAsString()).getJSONArray("data").getStr(0);
+        assertEquals(uuid, djiPriHook.jobs.get(uuid).getTaskUuid());
+        mvc.perform(post(fh + "/call").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"notify_type\":\"flighttask_progress\",\"sn\":\"PDOCK01\",\"uuid\":\"" + uuid + "\",\"status\":5}"))
+                .andExpect(status().isOk());
+        assertTrue(djiPriHook.messages.get(djiPriHook.messages.size() - 1).contains(uuid));
     }
 
     @Test
