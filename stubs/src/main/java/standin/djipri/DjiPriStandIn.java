@@ -48,14 +48,16 @@ public class DjiPriStandIn {
     @GetMapping(API + "/project")
     public synchronized JSONObject projects(@RequestHeader("X-User-Token") String token, Integer page,
                                             @RequestParam(value = "page_size", required = false) Integer size) {
-        return denied(token, null) != null ? denied(token, null) : page(state.getJSONArray("projects"), page, size);
+        JSONObject denied = denied(token, null);
+        return denied != null ? denied : page(state.getJSONArray("projects"), page, size);
     }
 
     @GetMapping(API + "/device")
     public synchronized JSONObject orgDevices(@RequestHeader("X-User-Token") String token) {
+        JSONObject denied = denied(token, null);
         JSONArray all = new JSONArray();
         state.getJSONObject("devices").values().forEach(list -> all.addAll((JSONArray) list));
-        return denied(token, null) != null ? denied(token, null) : page(all, null, null);
+        return denied != null ? denied : page(all, null, null);
     }
 
     @GetMapping(API + "/project/device")
