@@ -1,7 +1,9 @@
 package com.garralin.fczx.example.host;
 
+import com.garralin.fczx.cmlc.annotation.LoadCmlc;
 import com.garralin.fczx.djipri.annotation.LoadDjiPri;
 import com.garralin.fczx.djsk.annotation.LoadDjiFh;
+import com.garralin.fczx.jouav.annotation.LoadJouav;
 import com.garralin.fczx.live.annotation.LoadLive;
 import com.garralin.fczx.live.config.LiveRecordConfig;
 import com.garralin.fczx.log.annotation.LoadLog;
@@ -18,6 +20,8 @@ import org.springframework.context.annotation.Import;
 @SpringBootApplication
 @LoadDjiFh
 @LoadDjiPri
+@LoadJouav
+@LoadCmlc
 @LoadLive
 @Import(LiveRecordConfig.class)
 @LoadLog

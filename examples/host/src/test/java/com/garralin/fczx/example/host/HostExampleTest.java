@@ -63,6 +63,8 @@ class HostExampleTest {
         registry.add("com.garralin.fczx.obs.endpoint", () -> "http://127.0.0.1:" + s3.getPort());
         registry.add("com.garralin.fczx.djsk.api-url", () -> HOST + "/djfh");
         registry.add("com.garralin.fczx.dji-pri.api-url", () -> HOST + "/djipri");
+        registry.add("com.garralin.fczx.jouav.server-url", () -> HOST + "/jouav");
+        registry.add("com.garralin.fczx.cmlc.center-url", () -> HOST + "/cmlc");
         registry.add("com.garralin.fczx.dji-pri.bridge-port", () -> StandInServer.port(STANDIN) + "/djipri");
         registry.add("com.garralin.fczx.live.server-url", () -> HOST + "/srs/live/");
         registry.add("com.garralin.fczx.analysis.server-url", () -> HOST);
@@ -90,6 +92,8 @@ class HostExampleTest {
     private AiHook aiHook;
     @Resource
     private DjiPriHook djiPriHook;
+    @Resource
+    private JouavHook jouavHook;
     @Resource
     private LogHook logHook;
     @Resource(name = "analysisRabbitTemplate")
@@ -159,6 +163,42 @@ class HostExampleTest {
                 .content("{\"notify_type\":\"flighttask_progress\",\"sn\":\"PDOCK01\",\"uuid\":\"" + uuid + "\",\"status\":5}"))
                 .andExpect(status().isOk());
         assertTrue(djiPriHook.messages.get(djiPriHook.messages.size() - 1).contains(uuid));
+    }
+
+    @Test
+    void jouavPlatformMissionsDevicesAndJobsPassTheHook() throws Exception {
+        String fh = "/api/jouav/flighthub/v1";
+        mvc.perform(get(fh + "/check/access")).andExpect(jsonPath("$.access").value(false));
+        String platform = "{\"name\":\"jo\",\"serverUrl\":\"" + HOST + "/jouav\",\"username\":\"fczx\",\"password\":\"fczx123\"}";
+        mvc.perform(post(fh + "/access/platform").contentType(MediaType.APPLICATION_JSON).content(platform)).andExpect(status().isOk());
+        mvc.perform(post(fh + "/access/platform").contentType(MediaType.APPLICATION_JSON).content(platform))
+                .andExpect(status().isInternalServerError());
+        mvc.perform(get(fh + "/check/access")).andExpect(jsonPath("$.access").value(true)).andExpect(jsonPath("$.name").value("jo"));
+
+        mvc.perform(post(fh + "/sync/devices")).andExpect(status().isOk());
+        assertTrue(jouavHook.devices.size() >= 3, jouavHook.devices.toString());
+        mvc.perform(post(fh + "/sync/plans")).andExpect(status().isOk());
+        assertTrue(jouavHook.jobs.containsKey("PLAN20240301093000a1b2c3"), jouavHook.jobs.keySet().toString());
+        mvc.perform(post(fh + "/SITE001/bind?pilotSn=AP001")).andExpect(status().isOk());
+        assertEquals("AP001", jouavHook.bindings.get("SITE001"));
+        jouavHook.jobs.clear();
+        mvc.perform(post(fh + "/flight/convert?planNo=PLAN20240302100000d4e5f6").contentType(MediaType.APPLICATION_JSON).content("{}"))
+                .andExpect(status().isOk());
+        assertEquals(1, jouavHook.jobs.size());
+
+        mvc.perform(post(fh + "/subscribe/mission").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"workspaceId\":\"w1\",\"call\":\"http://127.0.0.1/api/jouav/flighthub/v1/mission/notice\"}"))
+                .andExpect(status().isOk());
+        mvc.perform(post(fh + "/unsubscribe/mission?id=w1")).andExpect(status().isOk());
+        // without a subscription the noticed take-off becomes a job
+        jouavHook.jobs.clear();
+        mvc.perform(post(fh + "/mission/notice").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"action\":\"takeOff\",\"data\":{\"planNo\":\"PLAN20240301093000a1b2c3\"}}")).andExpect(status().isOk());
+        assertEquals(1, jouavHook.notices.size());
+        assertTrue(jouavHook.jobs.containsKey("PLAN20240301093000a1b2c3"));
+
+        mvc.perform(post(fh + "/release/platform?name=jo")).andExpect(status().isOk());
+        mvc.perform(get(fh + "/check/access")).andExpect(jsonPath("$.access").value(false));
     }
 
     @Test
