@@ -15,10 +15,12 @@ import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import standin.StandInServer;
 
+import javax.servlet.http.HttpServletRequest;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -115,14 +117,21 @@ public class DjiPriStandIn {
     }
 
     /**
-     * Takes payload control: every payload index is granted (code 0) and kept in the drone's state.
+     * Takes payload control (POST) or releases it (DELETE): each payload index is answered with code 0
+     * and the drone's state keeps the indexes under control.
      */
-    @PostMapping(API + "/device/control")
+    @RequestMapping(value = API + "/device/control", method = {RequestMethod.POST, RequestMethod.DELETE})
     public synchronized JSONObject control(@RequestHeader("X-User-Token") String token,
                                            @RequestHeader(value = "X-Project-Uuid", required = false) String project,
-                                           @RequestBody JSONObject body) {
+                                           @RequestBody JSONObject body, HttpServletRequest request) {
         JSONArray indexes = body.getJSONArray("payload_index");
-        JSONObject res = setState(token, project, body.getStr("drone_sn"), "payload_control", indexes);
+        JSONArray held = ObjectUtil.defaultIfNull(deviceStates(body.getStr("drone_sn")).getJSONArray("payload_control"), new JSONArray());
+        if ("DELETE".equals(request.getMethod())) {
+            held.removeAll(indexes);
+        } else {
+            indexes.stream().filter(i -> !held.contains(i)).forEach(held::add);
+        }
+        JSONObject res = setState(token, project, body.getStr("drone_sn"), "payload_control", held);
         if (res.getInt("code") != 0) {
             return res;
         }

@@ -1,5 +1,6 @@
 package com.garralin.fczx.djipri;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.startsWith;
@@ -104,7 +105,7 @@ class DjiPriAppTest {
         answer(json(post(DEVICE + "/change/camera"), "{\"sn\":\"PDOCK01\",\"cameraIndex\":\"165-0-7\",\"cameraPosition\":\"outdoor\"}"));
         answer(json(post(DEVICE + "/change/lens"), "{\"sn\":\"PDRONE01\",\"cameraIndex\":\"81-0-0\",\"lensType\":\"ir\"}"));
         answer(json(put(DEVICE + "/set/quality"), "{\"sn\":\"PDRONE01\",\"cameraIndex\":\"81-0-0\",\"qualityType\":\"smooth\"}"));
-        mvc.perform(json(post(DEVICE + "/get/control"), "{\"droneSn\":\"PDRONE01\",\"payloadIndex\":[\"81-0-0\"]}"))
+        mvc.perform(json(post(DEVICE + "/get/control"), "{\"droneSn\":\"PDRONE01\",\"payloadIndex\":[\"81-0-0\",\"82-0-0\"]}"))
                 .andExpect(jsonPath("$.controls[0].payloadIndex").value("81-0-0"));
         mvc.perform(json(delete(DEVICE + "/put/control"), "{\"droneSn\":\"PDRONE01\",\"payloadIndex\":[\"81-0-0\"]}"))
                 .andExpect(status().isOk());
@@ -115,7 +116,8 @@ class DjiPriAppTest {
                 .andExpect(jsonPath("$.deviceState.camera_position").value("outdoor"));
         mvc.perform(get(DEVICE + "/PDRONE01/state")).andExpect(jsonPath("$.deviceState.lens_type").value("ir"))
                 .andExpect(jsonPath("$.deviceState.quality_type").value("smooth"))
-                .andExpect(jsonPath("$.deviceState.rtk.mount_point").value("RTCM33"));
+                .andExpect(jsonPath("$.deviceState.rtk.mount_point").value("RTCM33"))
+                .andExpect(jsonPath("$.deviceState.payload_control", contains("82-0-0")));
         // a device of another project, and a token the remote side refuses
         mvc.perform(get(DEVICE + "/PDOCK02/state")).andExpect(status().isInternalServerError());
         mvc.perform(get(FH + "/project/list").header("X-User-Token", "other"))

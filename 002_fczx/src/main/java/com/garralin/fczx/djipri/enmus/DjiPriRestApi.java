@@ -55,7 +55,7 @@ public enum DjiPriRestApi {
 	getControl("/openapi/v0.1/device/control", true, HttpMethod.POST, SkControls.class),
 
 	/** 设置设备控制权 **/
-	putControl("/openapi/v0.1/device/control", true, HttpMethod.POST, SkControls.class),
+	putControl("/openapi/v0.1/device/control", true, HttpMethod.DELETE, SkControls.class),
 
 	/** 设置直播码率 **/
 	setStreamQuality("/openapi/v0.1/device/stream/quality", true, HttpMethod.PUT, Void.class),
@@ -140,9 +140,6 @@ public enum DjiPriRestApi {
 	 * false while changeCamera is true.
 	 */
 	private final boolean withProj;
-	/**
-	 * getControl and putControl have the same uri and method and differ only in the constant name.
-	 */
 	private final HttpMethod method;
 	/**
 	 * Expected response body type. Void.class marks calls whose body is not read, and
