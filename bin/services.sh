@@ -24,7 +24,7 @@ su postgres -c "psql -tAc \"SELECT 1 FROM pg_database WHERE datname='fczx'\"" | 
     || su postgres -c "createdb fczx"
 
 # Redis
-redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 || redis-server --bind 127.0.0.1 --daemonize yes >/dev/null
+redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 || redis-server --bind 127.0.0.1 --daemonize yes --dir /tmp >/dev/null
 
 # RabbitMQ
 if ! rabbitmqctl -q status >/dev/null 2>&1; then

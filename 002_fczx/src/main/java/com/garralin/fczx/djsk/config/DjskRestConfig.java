@@ -2,6 +2,7 @@ package com.garralin.fczx.djsk.config;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -12,6 +13,6 @@ public class DjskRestConfig {
 
     @Bean
     public RestTemplate djiFhApiRest() {
-        return new RestTemplate();
+        return new RestTemplate(new HttpComponentsClientHttpRequestFactory());
     }
 }

@@ -21,9 +21,7 @@ import javax.annotation.Resource;
 
 import org.gaul.s3proxy.S3Proxy;
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -42,14 +40,10 @@ import standin.s3.S3Store;
 
 /**
  * The plug-ins' jobs that pass through the platform's hooks, in HostExampleApp against the
- * in-process stand-in server and the local services. The recording runs last: the in-process SRS
- * stand-in posts with hutool, which lets the JDK's HTTP client send restricted headers; djsk's GET
- * requests carry a Content-Length with no body then, which breaks the next request on the same
- * kept-alive connection to the stand-in.
+ * in-process stand-in server and the local services.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
-@TestMethodOrder(MethodOrderer.MethodName.class)
 class HostExampleTest {
 
     static final ConfigurableApplicationContext STANDIN = StandInServer.start("server.port=0", "standin.es.port=0");
