@@ -12,6 +12,7 @@ import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
+import com.garralin.fczx.cmlc.constant.ClmcConst;
 import com.garralin.fczx.live.data.gwai.BaseAiMessage;
 
 import java.io.File;
@@ -92,6 +93,10 @@ class HostExampleTest {
     private LogHook logHook;
     @Resource(name = "analysisRabbitTemplate")
     private RabbitTemplate analysisRabbit;
+    @Resource
+    private CmlcHook cmlcHook;
+    @Resource(name = "cmlcRabbitTemplate")
+    private RabbitTemplate cmlcRabbit;
 
     @Test
     void djskDevicesAndWebhooksReachTheHook() throws Exception {
@@ -139,6 +144,16 @@ class HostExampleTest {
         }
         BaseAiMessage result = aiHook.results.get(0);
         assertEquals("DOCK-H", result.getDockSn());
+    }
+
+    @Test
+    void cmlcSkyMessageOnRabbitReachesTheHook() throws Exception {
+        cmlcRabbit.convertAndSend(ClmcConst.EXCHANGE, "sky.topic.queue.host",
+                "{\"method\":\"flighttask_progress\",\"gateway\":\"GW-H\",\"data\":{\"progress\":50}}");
+        for (int i = 0; i < 50 && cmlcHook.messages.isEmpty(); i++) {
+            TimeUnit.MILLISECONDS.sleep(200);
+        }
+        assertTrue(cmlcHook.messages.get(0).contains("GW-H"), cmlcHook.messages.toString());
     }
 
     @Test
