@@ -1,11 +1,19 @@
 package standin.agora;
 
 import cn.hutool.core.codec.Base64;
-import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.date.format.FastDateFormat;
+import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.util.IdUtil;
+import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.core.util.StrUtil;
+import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
+import org.jclouds.ContextBuilder;
+import org.jclouds.blobstore.BlobStore;
+import org.jclouds.blobstore.BlobStoreContext;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.DeleteMapping;
@@ -21,14 +29,22 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.server.ResponseStatusException;
 import standin.StandInServer;
 
+import java.io.File;
 import java.util.List;
+import java.util.Properties;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /**
  * Stand-in for the Agora REST API (prefix /agora): channels and their users, cloud recording
- * (acquire a resource, start, query and stop a recording; the stop answers the file list that the
- * recording would have uploaded under the given file name prefix; no media is recorded here), and
- * RTMP converters (create, list per channel, update, delete). Requests carry HTTP Basic credentials
+ * (acquire a resource, start, query and stop a recording). No media arrives here: on stop the
+ * recording is a test picture of the recorded length made by the machine's ffmpeg, written as an
+ * HLS playlist with its segments (and an MP4 where avFileType asks for one) under the file name
+ * prefix into the bucket of the start request's storageConfig, on the S3 store at
+ * standin.agora.storage-endpoint; the stop answers that file list, and event 31 (uploaded) is
+ * posted to standin.agora.callback-url when set. RTMP converters (create, list per channel,
+ * update, delete). Requests carry HTTP Basic credentials
  * of the seeded customer and the seeded app id in the path. State lives in memory, seeded from
  * standin/agora.json.
  */
@@ -36,7 +52,13 @@ import java.util.stream.Collectors;
 @RequestMapping("/agora")
 public class AgoraStandIn {
 
+    private static final FastDateFormat UTC = FastDateFormat.getInstance("yyyyMMddHHmmssSSS", TimeZone.getTimeZone("UTC"));
+
     private final JSONObject state = StandInServer.seed("agora");
+    @Value("${standin.agora.storage-endpoint:http://127.0.0.1:19000}")
+    private String storageEndpoint;
+    @Value("${standin.agora.callback-url:}")
+    private String callbackUrl;
 
     @ModelAttribute
     public void authorize(@RequestHeader(value = "Authorization", required = false) String auth,
@@ -87,7 +109,9 @@ public class AgoraStandIn {
         JSONArray prefix = body.getByPath("clientRequest.storageConfig.fileNamePrefix", JSONArray.class);
         state.getJSONObject("recordings").set(sid, JSONUtil.createObj().set("cname", body.getStr("cname"))
                 .set("uid", body.getStr("uid")).set("resourceId", rid).set("sid", sid).set("startTs", System.currentTimeMillis())
-                .set("dir", prefix == null ? "" : String.join("/", prefix.toList(String.class))));
+                .set("dir", prefix == null ? "" : String.join("/", prefix.toList(String.class)))
+                .set("storage", body.getByPath("clientRequest.storageConfig"))
+                .set("mp4", body.getByPath("clientRequest.recordingFileConfig.avFileType", JSONArray.class).contains("mp4")));
         JSONObject channel = channelMap().getJSONObject(body.getStr("cname"));
         if (channel != null) {
             channel.getJSONArray("audience").add(body.getStr("uid"));
@@ -115,9 +139,11 @@ public class AgoraStandIn {
         if (channel != null) {
             channel.getJSONArray("audience").remove(recording.getStr("uid"));
         }
+        JSONArray files = files(recording, true);
+        upload(recording, files);
         return ResponseEntity.ok(JSONUtil.createObj().set("cname", recording.getStr("cname")).set("uid", recording.getStr("uid"))
                 .set("resourceId", rid).set("sid", sid).set("serverResponse", JSONUtil.createObj()
-                        .set("fileListMode", "json").set("fileList", files(recording, true)).set("uploadingStatus", "uploaded")));
+                        .set("fileListMode", "json").set("fileList", files).set("uploadingStatus", "uploaded")));
     }
 
     @PostMapping("/cn/v1/projects/{appid}/rtmp-converters")
@@ -169,10 +195,63 @@ public class AgoraStandIn {
     private static JSONArray files(JSONObject recording, boolean stopped) {
         String base = recording.getStr("dir") + "/" + recording.getStr("sid") + "_" + recording.getStr("cname");
         JSONArray files = JSONUtil.createArray().set(file(base + ".m3u8", recording));
-        if (stopped) {
-            files.add(file(base + "_" + DateUtil.format(DateUtil.date(recording.getLong("startTs")), "yyyyMMddHHmmssSSS") + ".mp4", recording));
+        if (stopped && recording.getBool("mp4")) {
+            files.add(file(base + "_" + UTC.format(recording.getLong("startTs")) + ".mp4", recording));
         }
         return files;
+    }
+
+    /**
+     * Writes the files of the list into the storage (segments named sid_cname_UTC start time) and
+     * posts event 31 to the callback setting.
+     */
+    private void upload(JSONObject recording, JSONArray files) {
+        File tmp = FileUtil.mkdir(FileUtil.file(FileUtil.getTmpDir(), "agora-" + recording.getStr("sid")));
+        long start = recording.getLong("startTs");
+        JSONObject storage = recording.getJSONObject("storage");
+        String bucket = storage.getStr("bucket"), dir = recording.getStr("dir") + "/";
+        String name = recording.getStr("sid") + "_" + recording.getStr("cname");
+        Properties pathStyle = new Properties();
+        pathStyle.setProperty("jclouds.s3.virtual-host-buckets", "false");
+        try (BlobStoreContext s3 = ContextBuilder.newBuilder("s3").endpoint(storageEndpoint).overrides(pathStyle)
+                .credentials(storage.getStr("accessKey"), storage.getStr("secretKey")).buildView(BlobStoreContext.class)) {
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=15:duration="
+                    + Math.max(1, (System.currentTimeMillis() - start) / 1000), "-pix_fmt", "yuv420p", tmp + "/all.mp4", "-pix_fmt", "yuv420p",
+                    "-f", "hls", "-hls_time", "2", "-hls_list_size", "0", "-hls_segment_filename", tmp + "/%d.ts", tmp + "/all.m3u8").inheritIO().start();
+            if (!ffmpeg.waitFor(60, TimeUnit.SECONDS) || ffmpeg.exitValue() != 0) {
+                throw new IllegalStateException("ffmpeg failed to write the recording");
+            }
+            BlobStore store = s3.getBlobStore();
+            StringBuilder playlist = new StringBuilder();
+            long at = 0, next = 0;
+            for (String line : FileUtil.readUtf8Lines(new File(tmp, "all.m3u8"))) {
+                if (line.startsWith("#EXTINF:")) {
+                    at = next;
+                    next += (long) (1000 * Double.parseDouble(StrUtil.subBetween(line, ":", ",")));
+                } else if (line.endsWith(".ts")) {
+                    String ts = name + "_" + UTC.format(start + at) + ".ts";
+                    store.putBlob(bucket, store.blobBuilder(dir + ts).payload(new File(tmp, line)).build());
+                    line = ts;
+                }
+                playlist.append(line).append('\n');
+            }
+            store.putBlob(bucket, store.blobBuilder(dir + name + ".m3u8").payload(playlist.toString()).build());
+            if (recording.getBool("mp4")) {
+                store.putBlob(bucket, store.blobBuilder(files.getJSONObject(1).getStr("fileName")).payload(new File(tmp, "all.mp4")).build());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            FileUtil.del(tmp);
+        }
+        if (ObjectUtil.isNotEmpty(callbackUrl)) {
+            long now = System.currentTimeMillis();
+            HttpRequest.post(callbackUrl).body(JSONUtil.createObj().set("noticeId", IdUtil.fastSimpleUUID()).set("productId", 3)
+                    .set("eventType", 31).set("notifyMs", now).set("payload", JSONUtil.createObj().set("cname", recording.getStr("cname"))
+                            .set("uid", recording.getStr("uid")).set("sid", recording.getStr("sid")).set("sendts", now)
+                            .set("details", JSONUtil.createObj().set("msgName", "uploaded").set("status", 0).set("fileList", files)))
+                    .toString()).execute().close();
+        }
     }
 
     private static JSONObject file(String name, JSONObject recording) {

@@ -2,13 +2,17 @@ package com.garralin.fczx.live;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.verify;
 
+import cn.hutool.core.net.NetUtil;
 import cn.hutool.core.thread.ThreadUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
 import com.garralin.fczx.live.data.RecordVideo;
 import com.garralin.fczx.live.handler.AbstractStoreHandler;
+import com.garralin.fczx.live.handler.LiveRecordAfterHandler;
 import com.garralin.fczx.live.service.LiveRecordRedisService;
 
 import java.util.Collections;
@@ -21,6 +25,7 @@ import org.gaul.s3proxy.S3Proxy;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.http.HttpEntity;
@@ -34,19 +39,24 @@ import standin.StandInServer;
 import standin.s3.S3Store;
 
 /**
- * 声网: 云端录制开始、结束与回调; 本地录制线程经录制SDK替身上传录像; 声网诊断接口(含真实的RTC Token)
+ * 声网: 云端录制开始、结束, 回调后录像列入飞行视频; 本地录制线程经录制SDK替身上传录像; 声网诊断接口(含真实的RTC Token)
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class AgoraLiveTest {
 
-    static final ConfigurableApplicationContext standIn = StandInServer.start("server.port=0");
+    static final int port = NetUtil.getUsableLocalPort();
+    static ConfigurableApplicationContext standIn;
     static S3Proxy s3;
 
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) throws Exception {
         s3 = S3Store.start(0, "fczx", "fczx-secret", "fczx");
+        standIn = StandInServer.start("server.port=0", "standin.agora.storage-endpoint=http://127.0.0.1:" + s3.getPort(),
+                "standin.agora.callback-url=http://127.0.0.1:" + port + "/api/video/v1/agora/record/callback");
+        registry.add("server.port", () -> port);
         registry.add("com.garralin.fczx.obs.endpoint", () -> "http://127.0.0.1:" + s3.getPort());
         registry.add("com.garralin.fczx.live.provider", () -> "agora");
+        registry.add("com.garralin.fczx.analysis.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/cmlcai");
         registry.add("com.garralin.fczx.live.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/agora");
     }
 
@@ -62,19 +72,22 @@ class AgoraLiveTest {
     private LiveRecordRedisService redisService;
     @Resource
     private AbstractStoreHandler<?> store;
+    @MockBean
+    private LiveRecordAfterHandler after;
 
     @Test
-    void cloudRecordingAndCallback() {
+    void cloudRecordingBecomesAFlightVideo() {
         online("AG5DOCK", "AG5DRONE");
+        long now = System.currentTimeMillis();
         JSONObject started = post("/api/video/v1/record/start", "{\"deviceSn\":\"AG5DOCK\",\"filename\":\"ag5-job\"}");
         assertEquals(32, started.getStr("sid").length());
         assertEquals(200, rest.postForEntity("/api/video/v1/record/stop", json("{\"deviceSn\":\"AG5DOCK\"}"), String.class).getStatusCodeValue());
         assertTrue(!redisService.checkExist("record:AG5DRONE"));
+        verify(after).saveMediaFileInfo(argThat(media -> media.getStr("objectKey").startsWith("wayline/ag5job/" + started.getStr("sid"))));
 
-        String file = "wayline/ag5job/" + started.getStr("sid") + "_AG5DRONE_0.mp4";
-        String call = "{\"eventType\":31,\"payload\":{\"sid\":\"" + started.getStr("sid") + "\",\"details\":{\"msgName\":\"uploaded\","
-                + "\"fileList\":[{\"fileName\":\"" + file + "\",\"mixedAllUser\":true}]}}}";
-        assertEquals(200, post("/api/video/v1/agora/record/callback", call).getInt("code"));
+        JSONObject video = JSONUtil.parseArray(rest.getForObject("/api/video/v1/flight/record?jobId=ag5-job", String.class)).getJSONObject(0);
+        assertTrue(video.getByPath("metadata.duration", Double.class) >= 1000);
+        assertTrue(Math.abs(video.getByPath("metadata.startrecordtime", Long.class) - now) < 2000);
     }
 
     @Test

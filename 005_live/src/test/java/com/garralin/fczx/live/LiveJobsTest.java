@@ -1,9 +1,11 @@
 package com.garralin.fczx.live;
 
+import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.map.MapUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
+import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONUtil;
 import com.garralin.fczx.live.data.RecordVideo;
 import com.garralin.fczx.live.handler.AbstractStoreHandler;
@@ -28,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -67,7 +70,7 @@ class LiveJobsTest {
     static void makeVideo(@TempDir File dir) throws Exception {
         video = new File(dir, "live.mp4");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=duration=20:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start();
+                "testsrc2=duration=20:size=640x360:rate=25", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
     }
 
@@ -77,10 +80,10 @@ class LiveJobsTest {
         s3.stop();
     }
 
-    /** A docked drone that Redis marks online and live records, shows in the list, stops, and the finished recording lands in the bucket. */
+    /** A docked drone that Redis marks online and live records, shows in the list, stops, and the finished recording (over 1 MB) is stored whole and listed under its job id with dashes. */
     @Test
-    void recordStartListStopAndStore() throws Exception {
-        String dock = "D" + id, drone = "S" + id, job = "job" + id;
+    void recordStartListStopAndStore(@TempDir File dir) throws Exception {
+        String dock = "D" + id, drone = "S" + id, job = "job-" + id;
         online(dock, drone);
         redis.opsForValue().set("rtmp:" + drone, JSONUtil.createObj().set("httpPullUrl", video.toURI().toString()).toString());
         post("/api/srs/v1/reset/hook?all=true&opaque=t&url=" + app("/api/video/v1/srs/record/callback"), "");
@@ -90,13 +93,15 @@ class LiveJobsTest {
         assertEquals("true", post("/api/video/v1/record/stop", "{\"deviceSn\":\"" + dock + "\"}"));
         assertFalse(get("/api/video/v1/recording/list").contains(job));
 
-        List<RecordVideo> stored = Collections.emptyList();
+        JSONArray stored = new JSONArray();
         for (int i = 0; i < 50 && stored.isEmpty(); i++) {
             Thread.sleep(200);
-            stored = store.listObjects(BUCKET, "wayline/" + job, Collections.singletonList("mp4"));
+            stored = JSONUtil.parseArray(get("/api/video/v1/flight/record?jobId=" + job));
         }
         assertEquals(1, stored.size());
-        assertEquals(video.length(), stored.get(0).getSize());
+        File copy = FileUtil.writeFromStream(store.getObjectStream(BUCKET, stored.getJSONObject(0).getStr("objectKey")), new File(dir, "copy.mp4"));
+        assertArrayEquals(FileUtil.readBytes(video), FileUtil.readBytes(copy));
+        assertEquals(0, new ProcessBuilder("ffprobe", "-v", "error", copy.getPath()).inheritIO().start().waitFor());
     }
 
     @Test

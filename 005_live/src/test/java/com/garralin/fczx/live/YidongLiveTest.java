@@ -24,7 +24,7 @@ import org.springframework.test.context.DynamicPropertySource;
 import standin.StandInServer;
 
 /**
- * 移动: 录制开始/结束得到处理器自己的答复(暂未实现); 移动诊断接口经签名的SDK替身访问移动直播
+ * 移动: 录制开始/结束得到处理器自己的答复(暂未实现); AI分析开始、结束、再开始; 移动诊断接口经签名的SDK替身访问移动直播
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class YidongLiveTest {
@@ -34,6 +34,7 @@ class YidongLiveTest {
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) {
         registry.add("com.garralin.fczx.live.provider", () -> "yidong");
+        registry.add("com.garralin.fczx.analysis.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/cmlcai");
         registry.add("com.garralin.fczx.live.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/yidong");
     }
 
@@ -57,6 +58,20 @@ class YidongLiveTest {
             ResponseEntity<String> res = rest.postForEntity("/api/video/v1/record/" + action, json("{\"deviceSn\":\"YD5DOCK\"}"), String.class);
             assertEquals("暂未实现", JSONUtil.parseObj(res.getBody()).getStr("message"));
         }
+    }
+
+    @Test
+    void aiAnalysisStartsStopsAndStartsAgain() {
+        redisService.set("online:YD5ADOCK", "{\"child_device_sn\":\"YD5ADRONE\",\"children\":{\"domain\":0}}");
+        redisService.set("online:YD5ADRONE", "{}");
+        redisService.set("rtmp:YD5ADRONE", "{\"rtmpPullUrl\":\"rtmp://127.0.0.1:1935/live/yd5a\"}");
+        redisService.del("rtmpai:YD5ADRONE");
+        for (int i = 0; i < 2; i++) {
+            rest.postForObject("/api/video/v1/analysis/start", json("{\"dockSn\":\"YD5ADOCK\",\"jobId\":\"yd5-ai\",\"target\":[\"gongchengche\"]}"), String.class);
+            assertEquals("yd5-ai", JSONUtil.parseObj(rest.getForObject("/api/video/v1/analysis/param?droneSn=YD5ADRONE", String.class)).getByPath("param.job_id"));
+            assertEquals(200, rest.postForEntity("/api/video/v1/analysis/stop", json("{\"dockSn\":\"YD5ADOCK\"}"), String.class).getStatusCodeValue());
+        }
+        assertEquals(0, JSONUtil.parseArray(rest.postForObject("/api/yidong/v1/list/channel", json("{\"title\":\"AI_YD5ADRONE\"}"), String.class)).size());
     }
 
     @Test

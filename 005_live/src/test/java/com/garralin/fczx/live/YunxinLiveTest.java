@@ -11,12 +11,8 @@ import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
-import com.garralin.fczx.live.data.RecordVideo;
 import com.garralin.fczx.live.handler.AbstractStoreHandler;
 import com.garralin.fczx.live.service.LiveRecordRedisService;
-
-import java.util.Collections;
-import java.util.List;
 
 import javax.annotation.Resource;
 
@@ -33,7 +29,7 @@ import standin.StandInServer;
 import standin.s3.S3Store;
 
 /**
- * 云信: 录制开始、列表、结束, 结束后云信回调把录像存入对象存储; 云信诊断接口
+ * 云信: 录制开始、列表、结束, 结束后云信回调把录像存入对象存储; AI分析开始、结束、再开始; 云信诊断接口
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class YunxinLiveTest {
@@ -48,6 +44,7 @@ class YunxinLiveTest {
         registry.add("com.garralin.fczx.obs.endpoint", () -> "http://127.0.0.1:" + s3.getPort());
         registry.add("server.port", () -> port);
         registry.add("com.garralin.fczx.live.provider", () -> "yunxin");
+        registry.add("com.garralin.fczx.analysis.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/cmlcai");
         registry.add("com.garralin.fczx.live.server-url", () -> "http://127.0.0.1:" + StandInServer.port(standIn) + "/yunxin/");
         registry.add("com.garralin.fczx.live.enable-record-callback", () -> true);
         registry.add("com.garralin.fczx.live.record-callback-url", () -> "http://127.0.0.1:" + port + "/api/video/v1/yx/record/callback");
@@ -74,18 +71,30 @@ class YunxinLiveTest {
         redisService.set("yunxin:YX5DRONE", "yxcid0001");
         redisService.del("record:YX5DRONE");
 
-        JSONObject started = post("/api/video/v1/record/start", "{\"deviceSn\":\"YX5DOCK\",\"filename\":\"yx5job\"}");
+        JSONObject started = post("/api/video/v1/record/start", "{\"deviceSn\":\"YX5DOCK\",\"filename\":\"yx5-job\"}");
         assertEquals("yxcid0001", started.getStr("bizId"));
         assertEquals(1, JSONUtil.parseArray(rest.getForObject("/api/video/v1/recording/list?aircraftSn=YX5DRONE", String.class)).size());
 
         post("/api/video/v1/record/stop", "{\"deviceSn\":\"YX5DOCK\"}");
         assertTrue(rest.getForObject("/api/video/v1/recording/list?aircraftSn=YX5DRONE", JSONArray.class).isEmpty());
-        List<RecordVideo> stored = Collections.emptyList();
+        JSONArray stored = new JSONArray();
         for (int i = 0; i < 50 && stored.isEmpty(); i++) {
             ThreadUtil.sleep(200);
-            stored = store.listObjects("fczx", "wayline/yx5job", Collections.singletonList("mp4"));
+            stored = JSONUtil.parseArray(rest.getForObject("/api/video/v1/flight/record?jobId=yx5-job", String.class));
         }
-        assertTrue(IoUtil.readUtf8(store.getObjectStream("fczx", stored.get(0).getObjectKey())).startsWith("stand-in recording yx5job_"));
+        assertTrue(IoUtil.readUtf8(store.getObjectStream("fczx", stored.getJSONObject(0).getStr("objectKey"))).startsWith("stand-in recording yx5-job_"));
+    }
+
+    @Test
+    void aiAnalysisStartsStopsAndStartsAgain() {
+        redisService.set("online:YX5ADOCK", "{\"child_device_sn\":\"YX5ADRONE\",\"children\":{\"domain\":0}}");
+        redisService.set("online:YX5ADRONE", "{}");
+        redisService.set("rtmp:YX5ADRONE", "{\"rtmpPullUrl\":\"rtmp://127.0.0.1:1935/live/yx5a\"}");
+        redisService.del("rtmpai:YX5ADRONE");
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(post("/api/video/v1/analysis/start", "{\"dockSn\":\"YX5ADOCK\",\"target\":[\"gongchengche\"]}").getStr("pushUrl"));
+            assertEquals(200, post("/api/video/v1/analysis/stop", "{\"dockSn\":\"YX5ADOCK\"}").getInt("code"));
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -33,7 +34,7 @@ public class RecordVideo {
     }
 
     public void setMetadata(Map<String, ?> metadata) {
-        this.metadata = metadata;
+        this.metadata = metadata == null ? null : new HashMap<>(metadata);
     }
 
     /**

@@ -31,6 +31,7 @@ import io.minio.CopySource;
 import io.minio.GetObjectArgs;
 import io.minio.ListObjectsArgs;
 import io.minio.MinioClient;
+import io.minio.ObjectWriteArgs;
 import io.minio.PutObjectArgs;
 import io.minio.RemoveObjectArgs;
 import io.minio.Result;
@@ -346,7 +347,7 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
             throw new RuntimeException("The filename already exists.");
         try {
             client.putObject(PutObjectArgs.builder().bucket(bucket).object(objectKey)
-                    .userMetadata(meta).stream(input,input.available(),0L).build());
+                    .userMetadata(meta).stream(input,-1,ObjectWriteArgs.MIN_MULTIPART_SIZE).build());
         } catch (Exception e) {
             log.error("failed put file",e);
             throw new RuntimeException("failed put file");

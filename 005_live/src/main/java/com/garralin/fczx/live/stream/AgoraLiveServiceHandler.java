@@ -1,9 +1,9 @@
 package com.garralin.fczx.live.stream;
 
 import cn.hutool.core.bean.BeanUtil;
-import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.core.util.StrUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import lombok.extern.slf4j.Slf4j;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -229,23 +230,20 @@ public class AgoraLiveServiceHandler extends AbstractLiveHandler<AgoraCallback> 
                                         map = new HashMap<>();
                                     }
                                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+                                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     if (!map.containsKey("startrecordtime")) {
                                         // Segment names are split on "_", and only names with
                                         // exactly three parts are used. The third part is read as
-                                        // yyyyMMddHHmmssSSS and shifted by 8 hours before it is
-                                        // stored as epoch millis. Only the first matching segment
-                                        // sets the start time.
-                                        map.put("startrecordtime", "" + DateUtil.offsetHour(format.parse(arr[2]), 8).getTime());
+                                        // yyyyMMddHHmmssSSS in UTC and stored as epoch millis.
+                                        // Only the first matching segment sets the start time.
+                                        map.put("startrecordtime", "" + format.parse(arr[2]).getTime());
                                     }
-                                    data.setMetadata(map);
                                 }
                             } else if (ObjectUtil.isNotEmpty(line) && line.startsWith("#EXTINF:")) {
                                 String ts = line.replace("#EXTINF:", "");
                                 if (ObjectUtil.isNotEmpty(ts)) {
-                                    // Each #EXTINF value, such as "4.000," or "4.0", goes to
-                                    // Float.parseFloat. Values that fail to parse fall into the
-                                    // catch below and abort the whole list.
-                                    duration += Float.parseFloat(ts);
+                                    // The #EXTINF value is the number before the comma, as in "4.000,".
+                                    duration += Float.parseFloat(StrUtil.subBefore(ts, ",", false));
                                 }
                             }
                         }
@@ -253,6 +251,7 @@ public class AgoraLiveServiceHandler extends AbstractLiveHandler<AgoraCallback> 
                         // becomes "12500.0". If no segment had three parts, map may still be null
                         // here and this line throws.
                         map.put("duration", "" + duration * 1000);
+                        data.setMetadata(map);
                         IoUtil.close(reader);
                     } catch (Exception e) {
                         log.error("", e);

@@ -1,8 +1,10 @@
 package com.garralin.fczx.live.stream;
 
+import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
+import cn.hutool.json.JSONUtil;
 
 import com.garralin.fczx.live.data.LiveRecordVo;
 import com.garralin.fczx.live.data.yidong.YdCamera;
@@ -90,6 +92,14 @@ public class YdLiveServiceHandler extends AbstractLiveHandler {
             if (ObjectUtil.isEmpty(camera.getUrlHls())) {
                 channel.setHlsPullUrl(camera.getUrlHttpsHls());
             }
+        }
+
+        String key = "rtmpai:" + deviceSn;
+        if (!redisService.checkExist(key)) {
+            if (ObjectUtil.isNotEmpty(params)) {
+                channel.setParam(BeanUtil.beanToMap(params, true, true));
+            }
+            redisService.setWithExpire(key, JSONUtil.toJsonStr(channel), duration);
         }
 
         return channel;

@@ -163,6 +163,7 @@ public class YxLiveServiceHandler extends AbstractLiveHandler<YxRecordCallDto> {
         }
 
         redisService.del(key);
+        redisService.del(channelKey);
         return new OpRes<>(null, true, true);
     }
 

@@ -28,7 +28,7 @@ public class AgoraCallRecord {
      */
     private Boolean isPlayable;
     /**
-     * 云端录制时，音/视频分片上传的起始时间。
+     * 云端录制时，音/视频分片上传的起始时间(毫秒)。
      */
-    private Integer sliceStartTime;
+    private Long sliceStartTime;
 }

@@ -1,6 +1,7 @@
 package com.garralin.fczx.live.data.srs;
 
 import cn.hutool.core.util.IdUtil;
+import cn.hutool.core.util.StrUtil;
 import cn.hutool.json.JSONObject;
 
 import com.garralin.fczx.live.util.FczxLiveTool;
@@ -61,9 +62,9 @@ public class SrsRecordCallDto {
 
 
     public JSONObject ConvertMediaFile(String prefix){
-        // The path is prefix/stream/uuid.mp4, e.g. prefix "rec", stream "s1", uuid "u1" gives
-        // objectKey "rec/s1/u1.mp4". A null stream becomes the text "null".
-        String filepath = prefix+"/"+this.stream;
+        // The path is prefix/stream without "-"/uuid.mp4, e.g. prefix "rec", stream "s-1", uuid "u1"
+        // gives objectKey "rec/s1/u1.mp4". A null stream becomes the text "null".
+        String filepath = prefix+"/"+StrUtil.removeAll(this.stream, '-');
         String video_name = this.uuid+".mp4";
         String objectKey = filepath+"/"+video_name;
         JSONObject json = new JSONObject();
@@ -80,10 +81,10 @@ public class SrsRecordCallDto {
 
 
     public JSONObject ConvertMediaFileN(String prefix){
-        // The jobId is parsed from param, not taken from stream, and it sets both the folder and
-        // the jobId field.
+        // The jobId is parsed from param, not taken from stream, and it sets both the folder (without
+        // "-") and the jobId field.
         String jobId = FczxLiveTool.getJobIdFromSrsParam(this.param);
-        String filepath = prefix+"/"+jobId;
+        String filepath = prefix+"/"+StrUtil.removeAll(jobId, '-');
         // The file name is a fresh random UUID on every call. Calling this twice for one callback
         // gives two different objectKeys.
         String video_name = IdUtil.fastSimpleUUID()+".mp4";

@@ -1,5 +1,6 @@
 package com.garralin.fczx.live.data.yunxin;
 
+import cn.hutool.core.util.StrUtil;
 import cn.hutool.json.JSONObject;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -52,12 +53,12 @@ public class YxRecordCallDto {
 
     /**
      * Builds the media-file record for a recording callback. The stored path is
-     * prefix/jobId/video_name, so a prefix "a" and jobId "j1" give objectKey "a/j1/<video_name>".
+     * prefix/jobId without "-"/video_name, so a prefix "a" and jobId "j-1" give objectKey "a/j1/<video_name>".
      * No null checks: a null prefix or jobId is concatenated as the text "null".
      */
     public JSONObject ConvertMediaFile(String prefix){
         String jobId= FczxLiveTool.getJobIdFromVideo(video_name);
-        String filepath=prefix+"/"+jobId;
+        String filepath=prefix+"/"+StrUtil.removeAll(jobId, '-');
         String objectKey=filepath+"/"+video_name;//设置存储的地址
         JSONObject json=new JSONObject();
         json.putOpt("fileName",video_name);
