@@ -21,8 +21,9 @@ import org.springframework.web.bind.annotation.RestController;
  * his tenants, current tenant (switched with ?currTenant=), admin tenants and menus; his
  * integration-framework token; tenants page by page (filterParam id_EQ=... or id_EQ_...); and the
  * tenant admin API that 008_sso forwards to (list, add, delete), logged for the clients
- * (GET /jckj/sso/tenantEvents?from=). Users and tenants come from standin/jckj.json. Answers are
- * {code:200,msg,data}; an unknown token is answered code 401.
+ * (GET /jckj/sso/tenantEvents?from=, its end GET /jckj/sso/tenantEvents/end). Users and tenants
+ * come from standin/jckj.json. Answers are {code:200,msg,data}; an unknown token is answered code
+ * 401.
  */
 @RestController
 @RequestMapping(value = "/jckj", produces = MediaType.APPLICATION_JSON_VALUE)
@@ -86,5 +87,10 @@ public class JckjStandIn extends SignInHost {
     @GetMapping("/sso/tenantEvents")
     public String events(@RequestParam(defaultValue = "0") int from) {
         return eventsFrom(from);
+    }
+
+    @GetMapping("/sso/tenantEvents/end")
+    public String end() {
+        return eventsEnd();
     }
 }

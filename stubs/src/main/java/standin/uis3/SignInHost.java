@@ -21,7 +21,8 @@ import org.springframework.web.bind.annotation.RequestParam;
  * Base of the sign-in stand-in hosts (UIS3, jckj): their users (each with a token) and tenants,
  * seeded from standin/{host}.json, the tenant admin API that 008_sso forwards to (list, add,
  * delete; token in header satoken) and the log of tenants added and deleted, which the sign-in
- * clients follow. Answers are {code,msg,data}, code 200 for success, 401 for an unknown token.
+ * clients follow from its end on. Answers are {code,msg,data}, code 200 for success, 401 for an
+ * unknown token.
  */
 public abstract class SignInHost {
     private final List<JSONObject> users;
@@ -125,6 +126,13 @@ public abstract class SignInHost {
      */
     public String eventsFrom(int from) {
         return ok(new JSONArray(events.subList(Math.min(Math.max(from, 0), events.size()), events.size())));
+    }
+
+    /**
+     * The sequence number of the next tenant event (the log's current end).
+     */
+    public String eventsEnd() {
+        return ok(events.size());
     }
 
     private synchronized void event(String type, JSONObject tenant) {

@@ -13,8 +13,8 @@ import org.springframework.web.bind.annotation.RestController;
  * Stand-in for the UIS3 sign-in server, under /uis3: the signed-in user (token in header satoken)
  * with his tenants, switching his tenant, a tenant by id, and the tenant admin API that 008_sso
  * forwards to (list, add, delete); added and deleted tenants are logged for the UIS3 client
- * (GET /uis3/tenant/events?from=). Users and tenants come from standin/uis3.json. Answers are
- * {code:200,msg,data}; an unknown token is answered code 401.
+ * (GET /uis3/tenant/events?from=, its end GET /uis3/tenant/events/end). Users and tenants come
+ * from standin/uis3.json. Answers are {code:200,msg,data}; an unknown token is answered code 401.
  */
 @RestController
 @RequestMapping(value = "/uis3", produces = MediaType.APPLICATION_JSON_VALUE)
@@ -54,5 +54,10 @@ public class Uis3StandIn extends SignInHost {
     @GetMapping("/tenant/events")
     public String events(@RequestParam(defaultValue = "0") int from) {
         return eventsFrom(from);
+    }
+
+    @GetMapping("/tenant/events/end")
+    public String end() {
+        return eventsEnd();
     }
 }

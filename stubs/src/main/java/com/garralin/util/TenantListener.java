@@ -15,8 +15,9 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Stand-in for the atlas-sso client library (jckj sign-in on sa-token, not served by any registry):
- * follows the tenants added to and deleted from the sign-in server (its tenant events, asked for
- * every second) and hands each one to the given function.
+ * follows the tenants added to and deleted from the sign-in server after it starts (its tenant
+ * events from the log's end at start, asked for every second) and hands each one to the given
+ * function.
  */
 public class TenantListener {
 
@@ -44,10 +45,14 @@ public class TenantListener {
             log.warn("sign-in server unknown (sso.server.url), tenant events are not followed");
             return;
         }
+        long start = end();
         Thread thread = new Thread(() -> {
-            long from = 0;
+            long from = start;
             while (true) {
                 try {
+                    if (from < 0 && (from = end()) < 0) {
+                        throw new IllegalStateException("end of the log unknown");
+                    }
                     JSONObject res = JSONUtil.parseObj(HttpUtil.get(ServerPushUtil.server + "/sso/tenantEvents?from=" + from));
                     for (JSONObject event : res.getJSONArray("data").toList(JSONObject.class)) {
                         Tenant tenant = event.getJSONObject("tenant").toBean(Tenant.class);
@@ -62,5 +67,18 @@ public class TenantListener {
         }, "tenant-listener");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /**
+     * The end of the server's tenant log, where the events after this start begin; -1 if the
+     * server does not answer.
+     */
+    private static long end() {
+        try {
+            return JSONUtil.parseObj(HttpUtil.get(ServerPushUtil.server + "/sso/tenantEvents/end")).getLong("data");
+        } catch (Exception e) {
+            log.warn("tenant events: {}", e.getMessage());
+            return -1;
+        }
     }
 }

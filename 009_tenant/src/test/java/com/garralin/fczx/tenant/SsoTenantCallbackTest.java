@@ -1,5 +1,6 @@
 package com.garralin.fczx.tenant;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.thread.ThreadUtil;
@@ -7,6 +8,7 @@ import cn.hutool.core.thread.ThreadUtil;
 import com.garralin.fczx.sso.util.FczxSsoClientTool;
 import com.garralin.fczx.tenant.service.impl.TenantService;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,8 +17,13 @@ import java.util.function.BooleanSupplier;
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Nested;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.context.event.ApplicationStartedEvent;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -87,13 +94,35 @@ class SsoTenantCallbackTest {
         }
     }
 
+    /**
+     * 重启在最后: 重启后的第二个监听者会与第一个同时处理之后的事件
+     */
     @Nested
     @TestPropertySource(properties = "com.garralin.fczx.tenant.sso-mode=jckjsa")
+    @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
     class JckjSa extends Mode {
+        @Resource
+        ConfigurableApplicationContext context;
+
         @Test
-        void tenantAddedInJckj() {
+        @Order(1)
+        void tenantAddedAndDeletedInJckj() {
             addInSignInServer("jckj-token-admin", "t_jckj");
-            tenantService.removeTenant("t_jckj");
+            FczxSsoClientTool.forwardTenantRequest("jckj-token-admin", "/tenant/delete",
+                    Collections.singletonMap("id", "t_jckj"), null, "POST");
+            await(() -> !schema("t_jckj"));
+        }
+
+        @Test
+        @Order(2)
+        void restartMakesNoOldTenantAgain() {
+            addInSignInServer("jckj-token-admin", "t_jckj_old");
+            await(() -> jdbcTemplate.queryForObject("SELECT count(*) FROM manage_user WHERE workspace_id = ?",
+                    Integer.class, "t_jckj_old") > 0);
+            tenantService.removeTenant("t_jckj_old");
+            context.publishEvent(new ApplicationStartedEvent(new SpringApplication(), new String[0], context, Duration.ZERO));
+            ThreadUtil.sleep(2000);
+            assertFalse(schema("t_jckj_old"));
         }
     }
 }

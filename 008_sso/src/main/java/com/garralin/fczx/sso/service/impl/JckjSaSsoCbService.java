@@ -28,7 +28,7 @@ public class JckjSaSsoCbService implements ApplicationListener<ApplicationStarte
                     return null;
                 })
                 .withDeleteFunction(tenant -> {
-                    // Delete events are received but not passed on to the callback.
+                    callbackService.deleteTenant(tenant.getId());
                     return null;
                 }).start();
     }

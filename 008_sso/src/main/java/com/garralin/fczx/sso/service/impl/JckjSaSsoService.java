@@ -208,9 +208,7 @@ public class JckjSaSsoService implements IFczxSsoService {
                     fcTenant.setRegions(fcRegions);
                 }
 
-                // Organizations are read from the page result, not from the tenant record, unlike
-                // regions.
-                JSONArray organizations = jsonObject.getJSONArray("organizations");
+                JSONArray organizations = record.getJSONArray("organizations");
                 if (organizations != null && organizations.size() > 0) {
                     List<FcOrg> fcOrgs = new ArrayList<>();
                     for (int i = 0; i < organizations.size(); i++) {

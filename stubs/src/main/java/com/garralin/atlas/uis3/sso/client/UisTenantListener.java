@@ -20,8 +20,8 @@ import org.springframework.stereotype.Component;
 
 /**
  * Stand-in for the UIS3 sign-in client library (not served by any registry): follows the tenants
- * added to and deleted from the UIS3 server (its tenant events, asked for every second) and tells
- * every UisCallbackService bean.
+ * added to and deleted from the UIS3 server after it starts (its tenant events from the log's end
+ * at start, asked for every second) and tells every UisCallbackService bean.
  */
 @Component
 public class UisTenantListener implements ApplicationListener<ApplicationStartedEvent> {
@@ -39,10 +39,14 @@ public class UisTenantListener implements ApplicationListener<ApplicationStarted
         if (StrUtil.isEmpty(server)) {
             return;
         }
+        long start = end();
         Thread thread = new Thread(() -> {
-            long from = 0;
+            long from = start;
             while (true) {
                 try {
+                    if (from < 0 && (from = end()) < 0) {
+                        throw new IllegalStateException("end of the log unknown");
+                    }
                     JSONObject res = JSONUtil.parseObj(HttpUtil.get(server + "/tenant/events?from=" + from));
                     for (JSONObject e : res.getJSONArray("data").toList(JSONObject.class)) {
                         TenantC tenant = e.getJSONObject("tenant").toBean(TenantC.class);
@@ -63,5 +67,18 @@ public class UisTenantListener implements ApplicationListener<ApplicationStarted
         }, "uis3-tenant-listener");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /**
+     * The end of the server's tenant log, where the events after this start begin; -1 if the
+     * server does not answer.
+     */
+    private long end() {
+        try {
+            return JSONUtil.parseObj(HttpUtil.get(server + "/tenant/events/end")).getLong("data");
+        } catch (Exception e) {
+            log.warn("UIS3 tenant events: {}", e.getMessage());
+            return -1;
+        }
     }
 }
