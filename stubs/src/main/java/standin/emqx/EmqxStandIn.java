@@ -2,8 +2,11 @@ package standin.emqx;
 
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.IdUtil;
+import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.ReUtil;
 import cn.hutool.core.util.StrUtil;
+import cn.hutool.http.HttpRequest;
+import cn.hutool.http.Method;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
@@ -22,26 +25,36 @@ import standin.StandInServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the EMQX 5 REST API (prefix /emqx/api/v5): dashboard login (Bearer token), rules,
  * HTTP connectors and actions, topic traces and their zip download, and publish. A published
- * message runs through the enabled rules whose FROM topic it matches: the SELECT of payload fields
- * ("payload.a."b" as x") makes the output, which a republish action publishes to its topic. A
- * running trace logs every message on its topic, a republished one with "republish_message", as
- * "... payload:{json}". State lives in memory, seeded from standin/emqx.json.
+ * message runs through the enabled rules that match one of their FROM topics and their WHERE
+ * comparisons (joined by AND): the SELECT fields (topic, payload, payload paths such as
+ * payload.a."b", replace, split, nth, length, each "as x") make the output. A republish action
+ * publishes it to its topic; an "http:name" action fills ${x} in its body template from it and
+ * sends it with its method, path and headers to its connector's URL. A running trace logs every
+ * message on its topic, a republished one with "republish_message", as "... payload:{json}".
+ * State lives in memory, seeded from standin/emqx.json.
  */
 @RestController
 @RequestMapping("/emqx/api/v5")
 public class EmqxStandIn {
 
-    private static final Pattern FIELD = Pattern.compile("(payload(?:\\.(?:\"[^\"]*\"|\\w+))+)\\s+as\\s+(\\w+)");
+    private static final Pattern SQL = Pattern.compile("\\s*SELECT\\s(.*?)\\sFROM\\s(.*?)(?:\\sWHERE\\s(.*?))?\\s*", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern AS = Pattern.compile("\\s*(.*)\\s+as\\s+(\\w+)\\s*", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern CALL = Pattern.compile("(\\w+)\\s*\\((.*)\\)", Pattern.DOTALL);
+    private static final Pattern COMPARE = Pattern.compile("(.*?)(!=|<>|>=|<=|=|>|<)(.*)", Pattern.DOTALL);
     private final JSONObject state = StandInServer.seed("emqx");
 
     @PostMapping("/login")
@@ -171,31 +184,115 @@ public class EmqxStandIn {
         }
         for (Object r : state.getJSONObject("rules").values()) {
             JSONObject rule = (JSONObject) r;
-            String from = ReUtil.get("FROM\\s+\"([^\"]+)\"", rule.getStr("sql"), 1);
-            if (!rule.getBool("enable", true) || from == null || !matches(from, topic) || !JSONUtil.isTypeJSONObject(payload)) {
+            Matcher sql = SQL.matcher(rule.getStr("sql"));
+            if (!rule.getBool("enable", true) || !sql.matches() || !JSONUtil.isTypeJSONObject(payload)
+                    || ReUtil.findAll("\"([^\"]+)\"", sql.group(2), 1).stream().noneMatch(from -> matches(from, topic))) {
                 continue;
             }
-            JSONObject output = select(rule.getStr("sql"), JSONUtil.parseObj(payload));
+            JSONObject input = JSONUtil.createObj().set("topic", topic).set("payload", JSONUtil.parseObj(payload));
+            if (sql.group(3) != null && !where(sql.group(3), input)) {
+                continue;
+            }
+            JSONObject output = new JSONObject();
+            for (String field : split(sql.group(1))) {
+                Matcher as = AS.matcher(field);
+                if (as.matches()) {
+                    output.set(as.group(2), eval(as.group(1), input));
+                }
+            }
             for (Object a : rule.getJSONArray("actions")) {
                 if (a instanceof JSONObject && "republish".equals(((JSONObject) a).getStr("function"))) {
                     deliver(((JSONObject) a).getJSONObject("args").getStr("topic"), output.toString(), "republish_message");
+                } else if (StrUtil.startWith(String.valueOf(a), "http:") && state.getJSONObject("actions").containsKey(String.valueOf(a))) {
+                    send(state.getJSONObject("actions").getJSONObject(String.valueOf(a)), output);
                 }
             }
         }
     }
 
-    private static JSONObject select(String sql, JSONObject payload) {
-        JSONObject output = new JSONObject();
-        Matcher m = FIELD.matcher(sql);
-        while (m.find()) {
-            Object value = payload;
-            List<String> keys = ReUtil.findAll("\"([^\"]*)\"|(\\w+)", m.group(1), 0);
-            for (String key : keys.subList(1, keys.size())) {
-                value = value instanceof JSONObject ? ((JSONObject) value).get(StrUtil.unWrap(key, '"')) : null;
+    /**
+     * Posts the action's body template, ${x} filled from the rule's output, to its connector.
+     */
+    private void send(JSONObject action, JSONObject output) {
+        JSONObject params = action.getJSONObject("parameters");
+        JSONObject connector = state.getJSONObject("connectors").getJSONObject(action.getStr("type") + ":" + action.getStr("connector"));
+        HttpRequest request = HttpRequest.of(connector.getStr("url") + params.getStr("path"))
+                .method(Method.valueOf(params.getStr("method").toUpperCase()))
+                .body(ReUtil.replaceAll(params.getStr("body"), "\\$\\{(\\w+)}", m -> Objects.toString(output.get(m.group(1)), "")));
+        connector.getJSONObject("headers").forEach((k, v) -> request.header(k, String.valueOf(v)));
+        params.getJSONObject("headers").forEach((k, v) -> request.header(k, String.valueOf(v)));
+        request.execute().close();
+    }
+
+    private static boolean where(String condition, JSONObject input) {
+        for (String c : condition.split("(?i)\\s+and\\s+")) {
+            Matcher m = COMPARE.matcher(c);
+            if (!m.matches()) {
+                return false;
             }
-            output.set(m.group(2), value);
+            Object a = eval(m.group(1), input), b = eval(m.group(3), input);
+            int r = a instanceof Number && b instanceof Number ? new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()))
+                    : StrUtil.compare(StrUtil.toStringOrNull(a), StrUtil.toStringOrNull(b), true);
+            String op = m.group(2);
+            if ((op.endsWith("=") && r == 0 || op.contains("<") && r < 0 || op.contains(">") && r > 0) == op.startsWith("!")) {
+                return false;
+            }
         }
-        return output;
+        return true;
+    }
+
+    /**
+     * A quoted text, a number, a function call or a path of names ("topic", "payload.a."b"").
+     */
+    private static Object eval(String expression, JSONObject input) {
+        String e = expression.trim();
+        if (e.startsWith("'")) {
+            return StrUtil.unWrap(e, '\'');
+        }
+        if (NumberUtil.isNumber(e)) {
+            return NumberUtil.parseNumber(e);
+        }
+        Matcher call = CALL.matcher(e);
+        if (call.matches()) {
+            List<Object> args = split(call.group(2)).stream().map(a -> eval(a, input)).collect(Collectors.toList());
+            switch (call.group(1).toLowerCase()) {
+                case "replace":
+                    return StrUtil.replace(StrUtil.toStringOrNull(args.get(0)), StrUtil.toStringOrNull(args.get(1)), StrUtil.toStringOrNull(args.get(2)));
+                case "split":
+                    return StrUtil.split(StrUtil.toStringOrNull(args.get(0)), StrUtil.toStringOrNull(args.get(1)), false, true);
+                case "nth":
+                    return ((List<?>) args.get(1)).get(((Number) args.get(0)).intValue() - 1);
+                case "length":
+                    return args.get(0) instanceof List ? ((List<?>) args.get(0)).size() : StrUtil.length(StrUtil.toStringOrNull(args.get(0)));
+                default:
+                    throw new IllegalArgumentException("unknown function " + call.group(1));
+            }
+        }
+        Object value = input;
+        for (String key : ReUtil.findAll("\"([^\"]*)\"|(\\w+)", e, 0)) {
+            value = value instanceof JSONObject ? ((JSONObject) value).get(StrUtil.unWrap(key, '"')) : null;
+        }
+        return value;
+    }
+
+    /**
+     * Splits at the commas outside brackets and quotes.
+     */
+    private static List<String> split(String text) {
+        List<String> parts = new ArrayList<>();
+        int depth = 0, start = 0;
+        boolean quoted = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            quoted ^= c == '\'';
+            depth += quoted ? 0 : c == '(' ? 1 : c == ')' ? -1 : 0;
+            if (c == ',' && depth == 0 && !quoted) {
+                parts.add(text.substring(start, i));
+                start = i + 1;
+            }
+        }
+        parts.add(text.substring(start));
+        return parts;
     }
 
     /**

@@ -5,7 +5,7 @@ import cn.hutool.json.JSONUtil;
 import com.garralin.fczx.live.data.property.EmqxProperties;
 import com.garralin.fczx.live.thirdapi.emqx.EmqxRestService;
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -31,11 +31,12 @@ class DroneLogAppTest {
 
     static final ConfigurableApplicationContext STANDIN = StandInServer.start("server.port=0");
     static final String ES = "http://127.0.0.1:" + STANDIN.getBean(ElasticsearchStandIn.class).port();
+    static final String EMQX = "http://127.0.0.1:" + StandInServer.port(STANDIN) + "/emqx/api/v5";
 
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) {
         registry.add("spring.elasticsearch.uris", () -> ES);
-        registry.add("com.garralin.fczx.log.emqx.server-api-url", () -> "http://127.0.0.1:" + StandInServer.port(STANDIN) + "/emqx/api/v5");
+        registry.add("com.garralin.fczx.log.emqx.server-api-url", () -> EMQX);
     }
 
     @AfterAll
@@ -52,18 +53,20 @@ class DroneLogAppTest {
     @Autowired
     EmqxProperties emqxProperties;
 
-    /** Documents as the EMQX rules post them (fixed ids, so each test may put them again). */
-    @BeforeEach
-    void putDocuments() {
-        put("osd_data/_doc/1", "{sn:'D1',gateway:'G1',timestamp:1000,payload:{timestamp:1000,data:{longitude:114.1,latitude:22.5,height:80.5,elevation:30.2,attitude_head:90}}}");
-        put("osd_data/_doc/2", "{sn:'D1',gateway:'G1',timestamp:2000,payload:{timestamp:2000,data:{mode_code:0}}}");
-        put("osd_data/_doc/3", "{sn:'D2',gateway:'G1',timestamp:1500,payload:{timestamp:1500,data:{longitude:1,latitude:2}}}");
-        put("event_data/_doc/1", "{sn:'D1',bid:'b1',event:'flighttask_progress',topic:'thing/product/D1/events',gateway:'G1',timestamp:1000,payload:{method:'flighttask_progress'}}");
-        put("event_data/_doc/2", "{sn:'D2',bid:'b2',event:'hms',topic:'thing/product/D2/events',gateway:'G1',timestamp:1100,payload:{method:'hms'}}");
+    /** Two devices' OSD and event messages, published once before any test removes the rules. */
+    @BeforeAll
+    static void publish(@Autowired EmqxRestService emqx, @Autowired EmqxProperties properties) {
+        String token = emqx.getToken(properties);
+        publish(token, "thing/product/D1/osd", "{gateway:'G1',timestamp:1000,data:{longitude:114.1,latitude:22.5,height:80.5,elevation:30.2,attitude_head:90}}");
+        publish(token, "thing/product/D1/osd", "{gateway:'G1',timestamp:2000,data:{mode_code:0}}");
+        publish(token, "thing/product/D2/osd", "{gateway:'G1',timestamp:1500,data:{longitude:1,latitude:2}}");
+        publish(token, "thing/product/D1/events", "{bid:'b1',method:'flighttask_progress',gateway:'G1',timestamp:1000}");
+        publish(token, "thing/product/D2/events", "{bid:'b2',method:'hms',gateway:'G1',timestamp:1100,data:{list:[{code:'0x16100083'}]}}");
     }
 
-    static void put(String path, String doc) {
-        HttpRequest.put(ES + "/" + path).body(JSONUtil.parseObj(doc).toString()).execute().close();
+    static void publish(String token, String topic, String payload) {
+        HttpRequest.post(EMQX + "/publish").header("Authorization", "Bearer " + token)
+                .body(JSONUtil.createObj().set("topic", topic).set("payload", JSONUtil.parseObj(payload).toString()).toString()).execute().close();
     }
 
     @Test
@@ -90,8 +93,9 @@ class DroneLogAppTest {
         String[] lines = osd.trim().split("\n");
         assertEquals(2, lines.length);
         assertEquals(2000, JSONUtil.parseObj(lines[0]).getInt("timestamp"));
-        mvc.perform(get("/api/log/v1/event/logs/export?sn=D2&startTime=0&endTime=3000"))
-                .andExpect(content().string("{\"method\":\"hms\"}"));
+        String event = mvc.perform(get("/api/log/v1/event/logs/export?sn=D2&startTime=0&endTime=3000"))
+                .andReturn().getResponse().getContentAsString();
+        assertEquals("b2", JSONUtil.parseObj(event).getStr("bid"));
         mvc.perform(get("/api/log/v1/osd/logs/export?startTime=0&endTime=3000"))
                 .andExpect(content().string(org.hamcrest.Matchers.containsString("参数不能为空")));
     }
