@@ -4,15 +4,19 @@
  * builds it with the machine's g++ and the JDK's JNI headers into stubs/target, where a host finds
  * it through java.library.path and System.loadLibrary("atlasghpc_uav_worldfile").
  *
- * The containers (PairDD, VectorSS, MapSS and its iterators) and findJpgFiles work for real. The
- * world-file functions are a plain stand-in: UpdateRotatedWorldFileParam and GetLngLatRes compute
- * their result from the arguments alone; CreateWorldFile and GetUAVEXIF need the image's EXIF, which
- * this stand-in does not read, so they return UAV_NOT_AVAILABLE and write nothing.
+ * The containers (PairDD, VectorSS, MapSS and its iterators) and findJpgFiles work for real.
+ * UpdateRotatedWorldFileParam and GetLngLatRes compute their result from the arguments alone.
+ * GetUAVEXIF reads the JPEG's EXIF (TIFF IFDs and GPS IFD of the APP1 segment), the frame size and
+ * the drone XMP; CreateWorldFile georeferences the photo from them and writes its world file (.jgw).
  */
 #include <jni.h>
 #include <algorithm>
 #include <cmath>
 #include <cstdint>
+#include <cstdio>
+#include <cstdlib>
+#include <cstring>
+#include <fstream>
 #include <iterator>
 #include <map>
 #include <stdexcept>
@@ -163,24 +167,146 @@ FN(void, MapSS_1removeUnchecked)(JNIEnv *env, jclass, jlong p, jobject, jlong it
 FN(void, delete_1MapSS)(JNIEnv *, jclass, jlong p) { delete PTR(MapSS, p); }
 
 /* ---- UAVWorldFileHelper ---- */
-FN(jint, UAVWorldFileHelper_1CreateWorldFile_1_1SWIG_10)(JNIEnv *env, jclass, jstring f, jboolean, jdouble) {
-    TRY str(env, f); return UAV_NOT_AVAILABLE; CATCH(0)
-}
-FN(jint, UAVWorldFileHelper_1CreateWorldFile_1_1SWIG_11)(JNIEnv *env, jclass, jstring f, jboolean) {
-    TRY str(env, f); return UAV_NOT_AVAILABLE; CATCH(0)
-}
-FN(jint, UAVWorldFileHelper_1CreateWorldFile_1_1SWIG_12)(JNIEnv *env, jclass, jstring f) {
-    TRY str(env, f); return UAV_NOT_AVAILABLE; CATCH(0)
-}
-FN(jint, UAVWorldFileHelper_1GetUAVEXIF)(JNIEnv *env, jclass, jstring f, jlong m, jobject) {
-    TRY str(env, f); ref<MapSS>(env, m); return UAV_NOT_AVAILABLE; CATCH(0)
+/* Turns a pixel of xres by yres metres at latitude centery into degrees, on a sphere of the WGS84 equatorial radius. */
+static void lngLatRes(double centery, double &xres, double &yres) {
+    double degPerMetre = 180 / (M_PI * EARTH_RADIUS);
+    xres *= degPerMetre / cos(centery * M_PI / 180);
+    yres *= degPerMetre;
 }
 
 /*
- * Rotates the world-file transform by angle degrees clockwise (a drone's heading) about the image
- * centre: the pixel vectors (pixelSizeX, rotationX) and (rotationY, pixelSizeY) are turned, and the
- * upper-left corner moves so that the centre stays where it was. Element 0 of each array is in/out.
+ * Rotates the world-file transform v (A, D, B, E, C, F) by angle degrees clockwise (a drone's heading)
+ * about the image centre: the pixel vectors (A, D) and (B, E) are turned, and the upper-left corner
+ * (C, F) moves so that the centre stays where it was.
  */
+static void rotate(double *v, double width, double height, double angle) {
+    double A = v[0], D = v[1], B = v[2], E = v[3], C = v[4], F = v[5];
+    double cx = C + A * width / 2 + B * height / 2, cy = F + D * width / 2 + E * height / 2;
+    double r = angle * M_PI / 180, c = cos(r), s = sin(r);
+    double A2 = c * A + s * D, D2 = -s * A + c * D, B2 = c * B + s * E, E2 = -s * B + c * E;
+    double out[6] = {A2, D2, B2, E2, cx - A2 * width / 2 - B2 * height / 2, cy - D2 * width / 2 - E2 * height / 2};
+    std::copy(out, out + 6, v);
+}
+
+static std::string num(double x) {
+    char b[32];
+    snprintf(b, sizeof b, "%.10g", x);
+    return b;
+}
+
+/* The TIFF block of an EXIF segment; u reads a 2- or 4-byte integer at offset o, 0 past the end. */
+struct Tiff {
+    const unsigned char *p;
+    size_t n;
+    bool le;
+    unsigned u(size_t o, int size) const {
+        unsigned v = 0;
+        for (int i = 0; o + size <= n && i < size; i++) v |= (unsigned) p[o + (le ? i : size - 1 - i)] << (8 * i);
+        return v;
+    }
+};
+
+/* Element i of the IFD entry at e as a number: ASCII (its character), SHORT, LONG or RATIONAL. */
+static double value(const Tiff &t, size_t e, unsigned i) {
+    unsigned type = t.u(e + 2, 2), size = type == 3 ? 2 : type == 4 ? 4 : type == 5 ? 8 : 1;
+    size_t at = (size * t.u(e + 4, 4) <= 4 ? e + 8 : t.u(e + 8, 4)) + size * i;
+    if (type != 5) return t.u(at, size);
+    unsigned d = t.u(at + 4, 4);
+    return d ? (double) t.u(at, 4) / d : 0;
+}
+
+/* Puts the first value of each entry of the IFD at ifd into tags (GPS latitude and longitude in degrees), following IFD0's Exif and GPS IFDs. */
+static void readIfd(const Tiff &t, size_t ifd, std::map<unsigned, double> &tags, int depth) {
+    for (unsigned k = 0, n = t.u(ifd, 2); k < n; k++) {
+        size_t e = ifd + 2 + 12 * k;
+        unsigned tag = t.u(e, 2);
+        if ((tag == 0x8769 || tag == 0x8825) && depth == 0) readIfd(t, (size_t) value(t, e, 0), tags, 1);
+        else if (tag == 2 || tag == 4) tags[tag] = value(t, e, 0) + value(t, e, 1) / 60 + value(t, e, 2) / 3600;
+        else tags[tag] = value(t, e, 0);
+    }
+}
+
+/*
+ * Fills m with what the JPEG holds: GPSLatitude, GPSLongitude, GPSAltitude, FocalLength and
+ * FocalLengthIn35mmFilm from its EXIF, ImageWidth and ImageHeight from its frame, RelativeAltitude,
+ * GimbalYawDegree and FlightYawDegree from a drone's XMP (attributes or elements). -1 when it is no JPEG or has no GPS position.
+ */
+static int readExif(const std::string &file, MapSS &m) {
+    std::ifstream in(file.c_str(), std::ios::binary);
+    std::string d((std::istreambuf_iterator<char>(in)), std::istreambuf_iterator<char>());
+    const unsigned char *p = (const unsigned char *) d.data();
+    if (d.size() < 4 || p[0] != 0xFF || p[1] != 0xD8) return UAV_NOT_AVAILABLE;
+    std::map<unsigned, double> tags;
+    for (size_t i = 2, len; i + 4 <= d.size() && p[i] == 0xFF && p[i + 1] != 0xDA; i += 2 + len) {
+        unsigned marker = p[i + 1];
+        len = p[i + 2] << 8 | p[i + 3];
+        std::string body = d.substr(i + 4, len - 2);
+        if (marker == 0xE1 && body.compare(0, 6, std::string("Exif\0\0", 6)) == 0) {
+            Tiff t = {p + i + 10, std::min(d.size() - i - 10, (size_t) len - 8), body[6] == 'I'};
+            readIfd(t, t.u(4, 4), tags, 0);
+        } else if (marker == 0xE1) {
+            for (const char *name : {"RelativeAltitude", "GimbalYawDegree", "FlightYawDegree"}) {
+                for (const char *open : {"=\"", ">"}) {   // attribute or element
+                    size_t at = body.find(name + std::string(open)), from = at + strlen(name) + strlen(open);
+                    if (at != std::string::npos) {
+                        m[name] = body.substr(from, body.find_first_of("\"<", from) - from);
+                        break;
+                    }
+                }
+            }
+        } else if (marker >= 0xC0 && marker <= 0xCF && marker != 0xC4 && marker != 0xC8 && marker != 0xCC && len >= 7 && i + 9 <= d.size()) {
+            m["ImageHeight"] = num(p[i + 5] << 8 | p[i + 6]);
+            m["ImageWidth"] = num(p[i + 7] << 8 | p[i + 8]);
+        }
+    }
+    const char *names[] = {"GPSLatitude", "GPSLongitude", "GPSAltitude", "FocalLength", "FocalLengthIn35mmFilm"};
+    unsigned ids[] = {2, 4, 6, 0x920A, 0xA405};
+    double sign[] = {tags[1] == 'S' ? -1. : 1, tags[3] == 'W' ? -1. : 1, tags[5] == 1 ? -1. : 1, 1, 1};
+    for (int k = 0; k < 5; k++) if (tags.count(ids[k])) m[names[k]] = num(sign[k] * tags[ids[k]]);
+    return tags.count(2) && tags.count(4) ? 0 : UAV_NOT_AVAILABLE;
+}
+
+/*
+ * Writes the world file (.jgw) beside a drone photo taken straight down: a pixel covers altitude x
+ * sensor width / (focal length x image width) metres, the sensor width following from the 35 mm
+ * equivalent (36 mm wide); the photo's centre is its GPS position; unless it is an orthoimage, the
+ * transform is turned by the yaw. relativeAltitude NAN takes the photo's (XMP, else GPS altitude).
+ */
+static int createWorldFile(const std::string &image, bool isOrthoimage, double relativeAltitude) {
+    MapSS m;
+    if (readExif(image, m) != 0) return UAV_NOT_AVAILABLE;
+    auto get = [&m](const char *k) { return atof(m[k].c_str()); };
+    double f = get("FocalLength"), f35 = get("FocalLengthIn35mmFilm"), w = get("ImageWidth"), h = get("ImageHeight");
+    double alt = std::isnan(relativeAltitude) ? get(m.count("RelativeAltitude") ? "RelativeAltitude" : "GPSAltitude") : relativeAltitude;
+    if (f <= 0 || f35 <= 0 || w <= 0 || alt <= 0) return UAV_NOT_AVAILABLE;
+    double x = alt * (36 * f / f35) / (f * w), y = x, lat = get("GPSLatitude"), lon = get("GPSLongitude");
+    lngLatRes(lat, x, y);
+    double v[6] = {x, 0, 0, -y, lon - x * w / 2, lat + y * h / 2};
+    if (!isOrthoimage) rotate(v, w, h, get(m.count("GimbalYawDegree") ? "GimbalYawDegree" : "FlightYawDegree"));
+    size_t dot = image.rfind('.');
+    if (dot != std::string::npos && image.find('/', dot) != std::string::npos) dot = std::string::npos;
+    std::string jgw = image.substr(0, dot) + ".jgw";
+    FILE *out = fopen(jgw.c_str(), "w");
+    if (!out) return UAV_NOT_AVAILABLE;
+    for (double e : v) fprintf(out, "%.12f\n", e);
+    fclose(out);
+    return 0;
+}
+
+FN(jint, UAVWorldFileHelper_1CreateWorldFile_1_1SWIG_10)(JNIEnv *env, jclass, jstring f, jboolean ortho, jdouble alt) {
+    TRY return createWorldFile(str(env, f), ortho, alt); CATCH(0)
+}
+FN(jint, UAVWorldFileHelper_1CreateWorldFile_1_1SWIG_11)(JNIEnv *env, jclass, jstring f, jboolean ortho) {
+    TRY return createWorldFile(str(env, f), ortho, NAN); CATCH(0)
+}
+FN(jint, UAVWorldFileHelper_1CreateWorldFile_1_1SWIG_12)(JNIEnv *env, jclass, jstring f) {
+    TRY return createWorldFile(str(env, f), false, NAN); CATCH(0)
+}
+FN(jint, UAVWorldFileHelper_1GetUAVEXIF)(JNIEnv *env, jclass, jstring f, jlong m, jobject) {
+    TRY return readExif(str(env, f), ref<MapSS>(env, m)); CATCH(0)
+}
+
+/* The rotation above on element 0 of each array (in/out). */
 FN(void, UAVWorldFileHelper_1UpdateRotatedWorldFileParam)(JNIEnv *env, jclass, jdoubleArray a0, jdoubleArray a1,
         jdoubleArray a2, jdoubleArray a3, jdoubleArray a4, jdoubleArray a5, jint width, jint height, jdouble angle) {
     jdoubleArray arr[6] = {a0, a1, a2, a3, a4, a5};
@@ -190,12 +316,8 @@ FN(void, UAVWorldFileHelper_1UpdateRotatedWorldFileParam)(JNIEnv *env, jclass, j
         if (env->GetArrayLength(arr[i]) < 1) return throwJava(env, "java/lang/IndexOutOfBoundsException", "array must contain at least 1 element");
         env->GetDoubleArrayRegion(arr[i], 0, 1, &v[i]);
     }
-    double A = v[0], D = v[1], B = v[2], E = v[3], C = v[4], F = v[5];
-    double cx = C + A * width / 2 + B * height / 2, cy = F + D * width / 2 + E * height / 2;
-    double r = angle * M_PI / 180, c = cos(r), s = sin(r);
-    double A2 = c * A + s * D, D2 = -s * A + c * D, B2 = c * B + s * E, E2 = -s * B + c * E;
-    double out[6] = {A2, D2, B2, E2, cx - A2 * width / 2 - B2 * height / 2, cy - D2 * width / 2 - E2 * height / 2};
-    for (int i = 0; i < 6; i++) env->SetDoubleArrayRegion(arr[i], 0, 1, &out[i]);
+    rotate(v, width, height, angle);
+    for (int i = 0; i < 6; i++) env->SetDoubleArrayRegion(arr[i], 0, 1, &v[i]);
 }
 
 /* Full paths of the regular files in directory whose extension is fileext (with or without the dot, any case), sorted. */
@@ -222,11 +344,11 @@ FN(jlong, UAVWorldFileHelper_1findJpgFiles)(JNIEnv *env, jclass, jstring d, jstr
     CATCH(0)
 }
 
-/* Degrees per pixel at (centerx, centery) = (longitude, latitude) in degrees, on a sphere of the WGS84 equatorial radius. */
-FN(jlong, UAVWorldFileHelper_1GetLngLatRes)(JNIEnv *, jclass, jdouble centerx, jdouble centery, jint, jint,
+/* Degrees per pixel at (centerx, centery) = (longitude, latitude) in degrees. */
+FN(jlong, UAVWorldFileHelper_1GetLngLatRes)(JNIEnv *, jclass, jdouble, jdouble centery, jint, jint,
         jdouble projectxRes, jdouble projectyRes) {
-    double degPerMetre = 180 / (M_PI * EARTH_RADIUS);
-    return NEW(new PairDD(projectxRes * degPerMetre / cos(centery * M_PI / 180), projectyRes * degPerMetre));
+    lngLatRes(centery, projectxRes, projectyRes);
+    return NEW(new PairDD(projectxRes, projectyRes));
 }
 
 FN(jlong, new_1UAVWorldFileHelper)(JNIEnv *, jclass) { return NEW(new UAVWorldFileHelper()); }

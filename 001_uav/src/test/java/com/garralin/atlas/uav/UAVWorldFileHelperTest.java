@@ -3,12 +3,14 @@ package com.garralin.atlas.uav;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.uav.DroneJpeg;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -16,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * The wrappers' containers and findJpgFiles, through the native stand-in library in stubs/.
+ * The wrappers' containers, findJpgFiles and the world file of a drone photo, through the native stand-in library in stubs/.
  */
 class UAVWorldFileHelperTest {
 
@@ -64,5 +66,29 @@ class UAVWorldFileHelperTest {
         Files.createDirectory(dir.resolve("sub.jpg"));
         assertEquals(Arrays.asList(dir + File.separator + "A.JPG", dir + File.separator + "b.jpg"),
                 UAVWorldFileHelper.findJpgFiles(dir.toString(), ".jpg"));
+    }
+
+    @Test
+    void createWorldFile(@TempDir Path dir) throws Exception {
+        File jpg = dir.resolve("DJI_0001.JPG").toFile();
+        DroneJpeg.write(jpg, 400, 300, 22.54, -114.06, 100, 90);
+        MapSS exif = new MapSS();
+        assertEquals(0, UAVWorldFileHelper.GetUAVEXIF(jpg.getPath(), exif));
+        assertEquals(Arrays.asList("-114.06", "22.54", "150", "24", "400", "100.0", "90.0"), Arrays.asList(exif.get("GPSLongitude"),
+                exif.get("GPSLatitude"), exif.get("GPSAltitude"), exif.get("FocalLengthIn35mmFilm"), exif.get("ImageWidth"),
+                exif.get("RelativeAltitude"), exif.get("FlightYawDegree")));
+
+        // 100 m x 36 mm / 24 mm over 400 pixels: 0.375 m a pixel, the photo's centre at its GPS position
+        PairDD res = UAVWorldFileHelper.GetLngLatRes(-114.06, 22.54, 400, 300, 0.375, 0.375);
+        assertEquals(0, UAVWorldFileHelper.CreateWorldFile(jpg.getPath(), true));
+        List<String> jgw = Files.readAllLines(dir.resolve("DJI_0001.jgw"));
+        assertEquals(res.getFirst(), Double.parseDouble(jgw.get(0)), 1e-12);
+        assertEquals(-res.getSecond(), Double.parseDouble(jgw.get(3)), 1e-12);
+        assertEquals(-114.06 - 200 * res.getFirst(), Double.parseDouble(jgw.get(4)), 1e-9);
+        assertEquals(22.54 + 150 * res.getSecond(), Double.parseDouble(jgw.get(5)), 1e-9);
+        // not an orthoimage: turned by the yaw, 90 degrees, so a pixel to the right goes south
+        assertEquals(0, UAVWorldFileHelper.CreateWorldFile(jpg.getPath()));
+        assertEquals(-res.getFirst(), Double.parseDouble(Files.readAllLines(dir.resolve("DJI_0001.jgw")).get(1)), 1e-12);
+        assertEquals(-1, UAVWorldFileHelper.GetUAVEXIF(dir.resolve("DJI_0001.jgw").toString(), new MapSS()));
     }
 }
