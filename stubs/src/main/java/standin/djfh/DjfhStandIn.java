@@ -213,6 +213,12 @@ public class DjfhStandIn {
         return ok(JSONUtil.createObj().set("id", id));
     }
 
+    @GetMapping("/map/api/v1.0/projects/{project}/elements")
+    public synchronized JSONObject elements(@RequestHeader("X-Organization-Key") String key, @PathVariable String project) {
+        return checkProject(key, project) ? ok(JSONUtil.createObj().set("list", state.getJSONObject("elements")
+                .getOrDefault(project, new JSONArray()))) : error(10002, "project not found");
+    }
+
     @PutMapping("/oss/{bucket}/**")
     public ResponseEntity<Void> putObject(HttpServletRequest request, @RequestBody byte[] body) {
         objects.put(objectPath(request), body);

@@ -24,6 +24,8 @@ import cn.hutool.json.JSONUtil;
 import com.garralin.fczx.djipri.data.property.DjiPriProperties;
 import com.garralin.fczx.djipri.enmus.DjiPriRestApi;
 import com.garralin.fczx.djipri.handler.DjiPriBaseHandler;
+import com.garralin.fczx.djipri.restful.DjiPriFhRestService;
+import com.garralin.fczx.djipri.services.SkPriBaseService;
 
 import java.nio.charset.StandardCharsets;
 
@@ -65,6 +67,10 @@ class DjiPriAppTest {
     private MockMvc mvc;
     @Resource
     private DjiPriBaseHandler priBaseHandler;
+    @Resource
+    private DjiPriFhRestService priFhRestService;
+    @Resource
+    private SkPriBaseService priBaseService;
 
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) {
@@ -189,6 +195,14 @@ class DjiPriAppTest {
         assertEquals("kmz", HttpUtil.get(url));
         mvc.perform(multipart(FH + "/upload/wayline").file(new MockMultipartFile("file", "a.txt", null, new byte[1])))
                 .andExpect(status().isInternalServerError());
+    }
+
+    @Test
+    void uploadWaylineWithoutNotice() throws Exception {
+        MockMultipartFile file = new MockMultipartFile("file", "w1.kmz", "application/octet-stream", "kmz".getBytes());
+        String key = priFhRestService.uploadWayline(priBaseService.obtainPriProperties(), null, file, false).getData().getObjectKey();
+        assertTrue(key.startsWith("fh2/pp-001/") && key.endsWith("/w1.kmz"));
+        assertEquals("kmz", HttpUtil.get(JSONUtil.parseObj(answer(post(FH + "/obtain/media?pretty=no&objectKey=" + key))).getStr("data")));
     }
 
     @Test

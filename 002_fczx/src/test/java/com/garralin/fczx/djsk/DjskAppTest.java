@@ -72,8 +72,6 @@ class DjskAppTest {
                 .andExpect(jsonPath("$[0].host.sn").value("DRONE001")).andExpect(jsonPath("$[0].project.uuid").value("prj-001"));
         mvc.perform(get(PROJECT + "/prj-001/devices")).andExpect(jsonPath("$.list", hasSize(2)));
         mvc.perform(get(PROJECT + "/prj-001/token")).andExpect(jsonPath("$.provider").value("aliyun"));
-        mvc.perform(post(PROJECT + "/prj-001/deploy").contentType(MediaType.APPLICATION_JSON).content("{\"name\":\"点\"}"))
-                .andExpect(status().isOk());
         String id = JSONUtil.parseObj(mvc.perform(post(PROJECT + "/prj-002/wayline").contentType(MediaType.APPLICATION_JSON)
                 .content("{\"name\":\"新航线\",\"object_key\":\"fh/prj-002/a/新航线.kmz\"}"))
                 .andReturn().getResponse().getContentAsString()).getStr("id");
@@ -85,6 +83,16 @@ class DjskAppTest {
         // a wrong organisation key is refused by the remote side
         mvc.perform(get(PROJECT + "/prj-001/devices").header("X-Organization-Key", "other"))
                 .andExpect(status().isInternalServerError());
+    }
+
+    @Test
+    void deployElement() throws Exception {
+        String id = JSONUtil.parseObj(mvc.perform(post(PROJECT + "/prj-001/deploy").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"name\":\"点\"}")).andReturn().getResponse().getContentAsString()).getStr("id");
+        JSONObject stored = JSONUtil.parseObj(HttpUtil.createGet("http://127.0.0.1:" + StandInServer.port(STANDIN)
+                + "/djfh/map/api/v1.0/projects/prj-001/elements").header("X-Organization-Key", "djfh-org-key").execute().body());
+        assertEquals("点", stored.getByPath("data.list[0].name"));
+        assertEquals(id, stored.getByPath("data.list[0].id"));
     }
 
     @Test
@@ -142,6 +150,17 @@ class DjskAppTest {
         assertEquals("kmz", HttpUtil.get(url));
         mvc.perform(multipart("/api/djsk/flighthub/v1/upload/wayline").file(new MockMultipartFile("file", "a.txt", null, new byte[1]))
                 .param("projectId", "prj-002")).andExpect(status().isInternalServerError());
+    }
+
+    @Test
+    void uploadWaylineWithoutNotice() throws Exception {
+        MockMultipartFile file = new MockMultipartFile("file", "w1.kmz", "application/octet-stream", "kmz".getBytes());
+        String key = mvc.perform(multipart("/api/djsk/flighthub/v1/upload/wayline").file(file)
+                        .param("projectId", "prj-002").param("withNotice", "false"))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString().replace("\"", "");
+        assertTrue(key.startsWith("fh/prj-002/") && key.endsWith("/w1.kmz"));
+        JSONObject token = JSONUtil.parseObj(mvc.perform(get(PROJECT + "/prj-002/token")).andReturn().getResponse().getContentAsString());
+        assertEquals("kmz", HttpUtil.get(token.getStr("endpoint") + "/" + token.getStr("bucket") + "/" + key));
     }
 
     @Test

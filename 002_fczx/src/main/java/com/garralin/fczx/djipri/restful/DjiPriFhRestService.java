@@ -188,15 +188,17 @@ public class DjiPriFhRestService {
                 // 3、使用新的航线id和文件名通知司空添加或替换航线
                 SkWaylineFile waylineFile = new SkWaylineFile(FileUtil.getPrefix(filename), objectKey);
                 log.debug("{}", JSONUtil.toJsonPrettyStr(waylineFile));
-                // Success is only reported when notification is requested and returns a wayline
-                // with an id. With withNotice false or null the file is still uploaded, but the
-                // method returns the failure result.
+                // With notice, success needs a wayline with an id; without, the stored object key.
                 if (BooleanUtil.isTrue(withNotice)) {
                     SkPriWayline wayline = priWaylineService.callProjectWayline(properties,null, waylineFile);
                     if (wayline != null && ObjectUtil.isNotEmpty(wayline.getId())) {
                         wayline.setObjectKey(objectKey);
                         return new OpRes<>(null, wayline, true);
                     }
+                } else {
+                    SkPriWayline wayline = new SkPriWayline();
+                    wayline.setObjectKey(objectKey);
+                    return new OpRes<>(null, wayline, true);
                 }
             }
         } catch (Exception e) {

@@ -16,4 +16,6 @@ public class SkResultData {
     private SkTaskDetail task;
 
     private String taskUuid;
+
+    private String id;
 }

@@ -193,6 +193,8 @@ public class DjiFhRestService {
                         }
                     }
                 } while (page++ * 50 < total);
+            } else {
+                return new OpRes(null, objectKey, true);
             }
         } catch (Exception e) {
             log.error("上传航线文件失败", e);
@@ -203,9 +205,7 @@ public class DjiFhRestService {
                 ossClient.shutdown();
             }
         }
-        // This failure result is also returned when the upload succeeded but withNotice was false,
-        // or when no matching wayline was found, so success is reported only through the notice
-        // branch.
+        // Also returned when the notice found no matching wayline.
         return new OpRes("上传文件失败", null, false);
     }
 
