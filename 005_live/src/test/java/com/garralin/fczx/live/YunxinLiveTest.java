@@ -91,6 +91,7 @@ class YunxinLiveTest {
         redisService.set("online:YX5ADRONE", "{}");
         redisService.set("rtmp:YX5ADRONE", "{\"rtmpPullUrl\":\"rtmp://127.0.0.1:1935/live/yx5a\"}");
         redisService.del("rtmpai:YX5ADRONE");
+        redisService.del("yunxinai:YX5ADRONE");
         for (int i = 0; i < 2; i++) {
             assertNotNull(post("/api/video/v1/analysis/start", "{\"dockSn\":\"YX5ADOCK\",\"target\":[\"gongchengche\"]}").getStr("pushUrl"));
             assertEquals(200, post("/api/video/v1/analysis/stop", "{\"dockSn\":\"YX5ADOCK\"}").getInt("code"));
