@@ -24,8 +24,6 @@ import cn.hutool.json.JSONUtil;
 import com.garralin.fczx.djipri.data.property.DjiPriProperties;
 import com.garralin.fczx.djipri.enmus.DjiPriRestApi;
 import com.garralin.fczx.djipri.handler.DjiPriBaseHandler;
-import com.garralin.fczx.djipri.restful.DjiPriFhRestService;
-import com.garralin.fczx.djipri.services.SkPriBaseService;
 
 import java.nio.charset.StandardCharsets;
 
@@ -67,10 +65,6 @@ class DjiPriAppTest {
     private MockMvc mvc;
     @Resource
     private DjiPriBaseHandler priBaseHandler;
-    @Resource
-    private DjiPriFhRestService priFhRestService;
-    @Resource
-    private SkPriBaseService priBaseService;
 
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) {
@@ -200,7 +194,7 @@ class DjiPriAppTest {
     @Test
     void uploadWaylineWithoutNotice() throws Exception {
         MockMultipartFile file = new MockMultipartFile("file", "w1.kmz", "application/octet-stream", "kmz".getBytes());
-        String key = priFhRestService.uploadWayline(priBaseService.obtainPriProperties(), null, file, false).getData().getObjectKey();
+        String key = answer(multipart(FH + "/upload/wayline").file(file).param("withNotice", "false")).replace("\"", "");
         assertTrue(key.startsWith("fh2/pp-001/") && key.endsWith("/w1.kmz"));
         assertEquals("kmz", HttpUtil.get(JSONUtil.parseObj(answer(post(FH + "/obtain/media?pretty=no&objectKey=" + key))).getStr("data")));
     }

@@ -115,7 +115,7 @@ public class SkPriFlightController extends SkPriBaseController {
             return BaseResponse.error("不支持该格式类型的航线文件");
         }
         OpRes<SkPriWayline> opRes = djiPriFhRestService.uploadWayline(obtainPriProperties(), null, file, withNotice);
-        return (opRes.isOpRes()) ? ObjectResponse.ok(opRes.getData().getId()) : BaseResponse.error(opRes.getErrorDesc());
+        return (opRes.isOpRes()) ? ObjectResponse.ok(ObjectUtil.defaultIfNull(opRes.getData().getId(), opRes.getData().getObjectKey())) : BaseResponse.error(opRes.getErrorDesc());
     }
 
     @Operation(summary = "同步航线文件", description = "同步大疆司空2航线文件至蜂巢")
