@@ -356,8 +356,9 @@ public class DjiPriFhRestService {
     public OpRes<SkPriWayline> uploadWayline(DjiPriProperties properties, String projectId, MultipartFile file, Boolean withNotice) {
         // 只取文件名部分，避免写出或删除 waylines 目录之外的文件
         String output = FileUtil.getName(file.getOriginalFilename());
+        String dir = Path.joinPath(File.separator, System.getProperty("user.dir"), "waylines", IdUtil.randomUUID());
         try {
-            output = Path.joinPath(File.separator, System.getProperty("user.dir"), "waylines", output);
+            output = Path.joinPath(File.separator, dir, output);
             if (!FileUtil.exist(output)) {
                 FileUtil.mkdir(new File(output).getParent());
                 FileUtil.newFile(output);
@@ -373,9 +374,9 @@ public class DjiPriFhRestService {
             log.error("上传航线文件失败", e);
         } finally {
             // Runs after the delegated upload returns, so the local copy is removed whether the
-            // upload succeeded, failed or threw. Two concurrent uploads with the same file name
-            // share this path and can overwrite or delete each other's copy.
-            FileUtil.del(output);
+            // upload succeeded, failed or threw. Each upload has its own random folder, which is
+            // removed with the copy.
+            FileUtil.del(dir);
         }
         return new OpRes<>("上传文件失败", null, false);
     }
@@ -411,9 +412,11 @@ public class DjiPriFhRestService {
             return new OpRes<>("大疆司空信息不完善", null, false);
         SkDevice device = priDeviceService.getDeviceState(properties, projectId, deviceSn);
         if (device != null && ObjectUtil.isNotEmpty(device.getDeviceState())) {
-            // Assumes live_capacity.device_list is present once device state exists. A missing
-            // path gives a null array, which throws on toList.
+            // live_capacity.device_list may be missing even when device state exists. A missing
+            // path gives a null array, which is reported as no capacity found.
             JSONArray array = device.getDeviceState().getByPath("live_capacity.device_list", JSONArray.class);
+            if (array == null)
+                return new OpRes<>("未找到相关设备负载信息", null, false);
             List<JSONObject> resList = new ArrayList<>();
             array.toList(JSONObject.class).forEach(json -> {
                 JSONArray cameras = new JSONArray();
