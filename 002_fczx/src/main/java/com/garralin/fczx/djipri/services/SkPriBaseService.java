@@ -1,6 +1,7 @@
 package com.garralin.fczx.djipri.services;
 
 import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.http.HttpResponse;
 import cn.hutool.http.HttpUtil;
 import cn.hutool.json.JSONUtil;
 
@@ -85,8 +86,9 @@ public class SkPriBaseService {
         // elsewhere in the URL is replaced there too.
         String url = properties.getApiUrl().replace(port, properties.getBridgePort())
                 .concat(BRIDGE_URL);
-        // The response is not inspected and the method returns false whatever the outcome.
-        HttpUtil.post(url, JSONUtil.toJsonStr(param));
-        return false;
+        // Returns true only when the bridge service answers with a success status.
+        try (HttpResponse response = HttpUtil.createPost(url).body(JSONUtil.toJsonStr(param)).execute()) {
+            return response.isOk();
+        }
     }
 }
