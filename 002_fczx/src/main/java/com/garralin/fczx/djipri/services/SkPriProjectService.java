@@ -11,6 +11,7 @@ import com.garralin.fczx.djipri.data.property.DjiPriProperties;
 import com.garralin.fczx.djipri.enmus.DjiPriRestApi;
 import com.garralin.fczx.djipri.handler.AbstractDjiPriToFczxHandler;
 import com.garralin.fczx.djipri.handler.DjiPriBaseHandler;
+import com.garralin.fczx.djsk.constant.DjskConst;
 import com.garralin.fczx.djsk.data.SkDevice;
 import com.garralin.fczx.djsk.data.SkMediaFile;
 import com.garralin.fczx.djsk.data.SkPageData;
@@ -118,14 +119,28 @@ public class SkPriProjectService {
     }
 
     /**
-     * Only the first page of projects is read, with default PageDto paging, so projects beyond
-     * that page are not included.
+     * Projects are read page by page, until the total that the pagination reports is reached or
+     * an empty page is returned.
      */
     public List<SkOrgDevice> obtainOrganDevices(DjiPriProperties properties) {
         List<SkOrgDevice> list = new ArrayList<>();
-        SkPageData<SkProject> projects = getPageOrgProjects(properties, new PageDto());
-        if(projects!=null && ObjectUtil.isNotEmpty(projects.getList())) {
-            projects.getList().forEach(p-> {
+        List<SkProject> projects = new ArrayList<>();
+        int page = 1; long total = 0L;
+        do {
+            PageDto param = new PageDto();
+            param.setPageNum(page);
+            param.setPageSize(DjskConst.DJI_MAX_PAGE);
+            SkPageData<SkProject> res = getPageOrgProjects(properties, param);
+            if (res != null && ObjectUtil.isNotEmpty(res.getList())) {
+                projects.addAll(res.getList());
+                total = res.getPagination().getTotal();
+                page++;
+            } else {
+                break;
+            }
+        } while (((page - 1) * DjskConst.DJI_MAX_PAGE) < total);
+        if(ObjectUtil.isNotEmpty(projects)) {
+            projects.forEach(p-> {
                 // Each call leaves properties pointing at this project, so after the loop the
                 // project of properties is the last one visited.
                 SkPageData<SkOrgDevice> devices = getProjectDevices(properties, p.getUuid());
