@@ -107,9 +107,9 @@ public class SkTaskProgressCall extends SkBaseCallback {
         ext.put("current_waypoint_index",  currentWaypointIndex!=null?currentWaypointIndex:0);
 
         progress.put("current_step", 0);
-        // Integer division, so percent is 0 until the last waypoint: index 3 of 10 gives 0, index
-        // 10 of 10 gives 1. A null index with nonzero totals throws on unboxing.
-        progress.put("percent", totalWaypoints!=null && ObjectUtil.notEqual(totalWaypoints,0)?currentWaypointIndex/totalWaypoints:0);
+        // Percent of waypoints reached, from 0 to 100: index 3 of 10 gives 30, index 10 of 10
+        // gives 100. A null index counts as 0.
+        progress.put("percent", totalWaypoints!=null && ObjectUtil.notEqual(totalWaypoints,0)?(currentWaypointIndex!=null?currentWaypointIndex:0)*100/totalWaypoints:0);
         return message;
     }
 
