@@ -286,10 +286,11 @@ public class DjiFhRestService {
      */
     public OpRes<String> uploadWayline(String orgKey, String projectId, MultipartFile file, Boolean withNotice) {
         String output = file.getOriginalFilename();
+        String dir = Path.joinPath(File.separator, System.getProperty("user.dir"), "waylines", IdUtil.randomUUID());
         try {
             // Only the file name part of the client's name is kept, so the temp file always lands
-            // directly under the working directory's waylines folder.
-            output = Path.joinPath(File.separator, System.getProperty("user.dir"), "waylines", FileUtil.getName(output));
+            // in its own random folder under the working directory's waylines folder.
+            output = Path.joinPath(File.separator, dir, FileUtil.getName(output));
             if (!FileUtil.exist(output)) {
                 FileUtil.mkdir(new File(output).getParent());
                 FileUtil.newFile(output);
@@ -301,9 +302,9 @@ public class DjiFhRestService {
         } catch (Exception e) {
             log.error("上传航线文件失败", e);
         } finally {
-            // The temp file is deleted in every case, after the path-based upload has finished
-            // reading it.
-            FileUtil.del(output);
+            // The temp folder and its file are deleted in every case, after the path-based upload
+            // has finished reading it.
+            FileUtil.del(dir);
         }
         return new OpRes("上传文件失败", null, false);
     }
