@@ -234,7 +234,7 @@ public class SkProjectService {
             deviceTopo = obtainDeviceTopo(orgKey, projectId);
         }
         // 不为空且有限制机场时 过滤
-        if (deviceTopo.size() > 1 && ObjectUtil.isNotEmpty(deviceSn)) {
+        if (!deviceTopo.isEmpty() && ObjectUtil.isNotEmpty(deviceSn)) {
             return deviceTopo.stream().filter(e -> e.containsSn(deviceSn)).collect(Collectors.toList());
         }
         return deviceTopo;
