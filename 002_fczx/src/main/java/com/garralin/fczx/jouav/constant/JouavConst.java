@@ -78,7 +78,7 @@ public class JouavConst {
             "payload.board2.m2_WeatherDataValid as data.home_position_is_valid,\n" +
             "payload.powerBoad.chargeSwitch as data.drone_charge_state.state,\n" +
             "payload.powerBoad.batterSoc as data.drone_charge_state.capacity_percent,\n" +
-            "payload.board2.airConditionerSwitchState as data.air_conditioner.air_conditioner_state,\n" +
+            "payload.board2.airConditionerSwitchState as data.air_conditioner.air_conditioner_state\n" +
             "FROM\n" +
             "  \"$bridges/mqtt:jo_%s_mqtt_in\"";
 }
