@@ -56,8 +56,8 @@ public class JoSiteData {
         Map<String, Object> storage = new HashMap<>();
         Map<String, Object> airConditioner = new HashMap<>();
         message.put("drone_charge_state", droneCharge);
-        // Hutool's toInt gives 1 only for true, so a null or false chargeSwitch is sent as 0.
-        droneCharge.put("state", BooleanUtil.toInt(powerBoad.getChargeSwitch()));
+        // isTrue maps a null chargeSwitch to false, so a null or false chargeSwitch is sent as 0.
+        droneCharge.put("state", BooleanUtil.toInt(BooleanUtil.isTrue(powerBoad.getChargeSwitch())));
         droneCharge.put("capacity_percent", powerBoad.getBatterSoc());
         // Reports 1 only when board2 says exactly "powerOff"; any other state, or null, gives 0.
         message.put("drone_in_dock", BooleanUtil.toInt(ObjectUtil.equal("powerOff", board2.getUavState())));
@@ -82,7 +82,7 @@ public class JoSiteData {
         // A null step throws, because a switch on a String calls hashCode on it.
         message.put("mode_code", convertModeCode(board1.getExecTaskStep()));
         message.put("silent_mode", 0);
-        message.put("supplement_light_state", BooleanUtil.toInt(netRelay1.getLight()));
+        message.put("supplement_light_state", BooleanUtil.toInt(BooleanUtil.isTrue(netRelay1.getLight())));
         // Any state other than exactly "Closing", including null, counts as cover open (1).
         message.put("cover_state", BooleanUtil.toInt(ObjectUtil.notEqual(board2.getM2_StateMachine(), "Closing")));
         message.put("emergency_stop_state", BooleanUtil.toInt(ObjectUtil.equal(board2.getM2_StateMachine(), "EmergencyStop")));
