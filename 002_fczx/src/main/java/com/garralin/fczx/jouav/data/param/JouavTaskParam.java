@@ -72,11 +72,12 @@ public class JouavTaskParam {
             if (ObjectUtil.isEmpty(name)) name = jobName;
             executeType = params.getInt("taskType");
             waylineType = params.getInt("waylineType");
-            // Unboxes taskType, so params without it throw; only type 1 reads taskDays.
-            if (executeType == 1){
-                // Throws if taskDays is absent; a start time is set only when exactly one day is
+            // Only type 1 reads taskDays; params without taskType skip this block.
+            if (executeType != null && executeType == 1){
+                // Skipped if taskDays is absent; a start time is set only when exactly one day is
                 // given.
-                List<Long> arr = params.getJSONArray("taskDays").toList(Long.class);
+                JSONArray taskDays = params.getJSONArray("taskDays");
+                List<Long> arr = taskDays == null ? null : taskDays.toList(Long.class);
                 if (arr != null && arr.size() == 1){
                     // taskDays holds epoch seconds, so 1700000000 becomes 1700000000000 ms before
                     // formatting.
@@ -84,9 +85,9 @@ public class JouavTaskParam {
                 }
             }
         }
-        // waylineType is unboxed; if params were empty it is still null and this throws once
-        // diagram is non-empty.
-        if (ObjectUtil.isNotEmpty(diagram) && waylineType == 0){
+        // If params were empty or lacked waylineType it is still null and the waypoints are
+        // skipped.
+        if (ObjectUtil.isNotEmpty(diagram) && waylineType != null && waylineType == 0){
             points = new LinkedList<>();
             // Type 0 takes waypoints from the diagram, keeping each point's own altitude.
             diagram.toList(JSONObject.class).forEach( p -> {
@@ -99,7 +100,7 @@ public class JouavTaskParam {
         }
         // Type 1 replaces any points with the rectangle corners, all set to the device photo
         // height, so device must have been built.
-        if (ObjectUtil.isNotEmpty(rect) && waylineType == 1) {
+        if (ObjectUtil.isNotEmpty(rect) && waylineType != null && waylineType == 1) {
             points = new LinkedList<>();
             rect.toList(JouavPoint.class).forEach(p -> {
                 p.setHeight(device.getRelativeHeight());
