@@ -77,6 +77,11 @@ public class JouavBaseHandler {
     private static ConcurrentHashMap<String, JouavToken> tokenMap = new ConcurrentHashMap<>();
 
     /**
+     * Set while the request after a token refresh is running on the current thread.
+     */
+    private static final ThreadLocal<Boolean> tokenRetry = new ThreadLocal<>();
+
+    /**
      * 从缓存取Token数据
      * @return
      */
@@ -171,12 +176,16 @@ public class JouavBaseHandler {
                 return (T) Boolean.TRUE;
             }
         } catch (HttpClientErrorException e) {
-            // Refreshes the token and retries; the retry is unbounded, so a login that keeps
-            // returning 401-producing tokens recurses repeatedly.
-            if (e.getRawStatusCode() == 401) {//401自动刷新token
+            // Refreshes the token and retries once; a second 401 is rethrown to the caller.
+            if (e.getRawStatusCode() == 401 && tokenRetry.get() == null) {//401自动刷新token
                 JouavToken token = requestToken();
                 tokenMap.put(getJouavProperties().getName(),token);
-                return forwardJouavRequest(api, params, body);
+                tokenRetry.set(Boolean.TRUE);
+                try {
+                    return forwardJouavRequest(api, params, body);
+                } finally {
+                    tokenRetry.remove();
+                }
             }else{
                 throw e;
             }
