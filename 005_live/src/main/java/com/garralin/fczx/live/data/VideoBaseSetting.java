@@ -21,6 +21,7 @@ public class VideoBaseSetting {
     /**
      * 录制文件最大时长(秒)
      */
+    @Builder.Default
     private Integer maxDuration = 30 * 60;
 
     /**
