@@ -3,6 +3,8 @@ package com.garralin.fczx.live.data.property;
 import com.garralin.fczx.live.enmus.AgoraRecordMethod;
 import com.garralin.fczx.live.enmus.LiveProvider;
 
+import java.util.UUID;
+
 import lombok.Data;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -73,7 +75,7 @@ public class LiveApiProperties {
         // Held as a bare number with no unit in its name; changing the unit would change every
         // caller's meaning of it.
         this.maxPushDuration = 1800;
-        this.callSignKey = "CALL_SIGN_KEY_PLACEHOLDER";
+        this.callSignKey = UUID.randomUUID().toString();
         this.ydLiveValidYear = 1;
         this.storageRegion = 15;
         this.agoraRecordMethod = AgoraRecordMethod.cloud;
