@@ -82,8 +82,9 @@ public class LiveRecordThreadHandler extends Thread {
     public LiveRecordThreadHandler(LiveRecordVo live, String prefix, Integer expire) {
         // Example: record time 1700000000000 gives a name ending in _1700000000000.mp4.
         String fileName = live + "_" + live.getRecordTime().getTime() + ".mp4";
-        // Shared directory under the working directory; run deletes it as a whole when it ends.
-        outputDir = System.getProperty("user.dir").concat("/").concat("output");
+        // Per-recording directory under the working directory; run deletes it as a whole when it ends.
+        outputDir = System.getProperty("user.dir").concat("/").concat("output").concat("/")
+                .concat(live.getAircraftSn() + "_" + live.getRecordTime().getTime());
         FileUtil.mkdir(outputDir);
         output = outputDir.concat("/").concat(fileName);
         aircraftSn = live.getAircraftSn();
