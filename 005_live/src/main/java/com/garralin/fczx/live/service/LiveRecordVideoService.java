@@ -39,6 +39,7 @@ import com.garralin.ue.common.data.response.OpRes;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -660,10 +661,14 @@ public class LiveRecordVideoService {
                 // When cached is true, the cut is uploaded and its name returned; otherwise the
                 // bytes are streamed straight to the response.
                 if(BooleanUtil.isTrue(param.getCached())) {
-                    storeHandler.putObjectWithMeta(obsProperties.getBucket(), cutName, FileUtil.getInputStream(out), MapUtil.empty());
+                    try (InputStream cutStream = FileUtil.getInputStream(out)) {
+                        storeHandler.putObjectWithMeta(obsProperties.getBucket(), cutName, cutStream, MapUtil.empty());
+                    }
                     FczxLiveTool.responseJsonData(response, cutName);
                 } else {
-                    IoUtil.copy(FileUtil.getInputStream(out), response.getOutputStream());
+                    try (InputStream cutStream = FileUtil.getInputStream(out)) {
+                        IoUtil.copy(cutStream, response.getOutputStream());
+                    }
                 }
             } finally {
                 //删除本地文件
