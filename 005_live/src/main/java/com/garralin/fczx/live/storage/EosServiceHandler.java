@@ -191,18 +191,18 @@ public class EosServiceHandler extends AbstractStoreHandler<S3Object> {
             // The loop follows the next marker until the listing is no longer truncated.
             do {
                 result = buildClient.listObjects(request);
+
+                // The summaries of each page are deleted before the next page is listed.
+                resultObjects  = result.getObjectSummaries();
+                if(ObjectUtil.isNotEmpty(resultObjects)) {
+                    String[] objectKeys = resultObjects.stream().map(S3ObjectSummary::getKey).toArray(String[]::new);
+                    // The keys of one page go in one batch delete request.
+                    DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(bucket).withKeys(objectKeys);
+                    DeleteObjectsResult deleteObjectsResult = buildClient.deleteObjects(deleteObjectsRequest);
+                    log.debug("deleteObjectsResult:\n{}", deleteObjectsResult);
+                }
                 request.setMarker(result.getNextMarker());
             } while (result.isTruncated());
-
-            // The summaries are read from the response held after the loop ends.
-            resultObjects  = result.getObjectSummaries();
-            if(ObjectUtil.isNotEmpty(resultObjects)) {
-                String[] objectKeys = resultObjects.stream().map(S3ObjectSummary::getKey).toArray(String[]::new);
-                // All collected keys go in one batch delete request.
-                DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(bucket).withKeys(objectKeys);
-                DeleteObjectsResult deleteObjectsResult = buildClient.deleteObjects(deleteObjectsRequest);
-                log.debug("deleteObjectsResult:\n{}", deleteObjectsResult);
-            }
         } finally {
             shutdownClient(buildClient);
         }
@@ -294,8 +294,9 @@ public class EosServiceHandler extends AbstractStoreHandler<S3Object> {
             Upload upload = tm.upload(bucket, objectKey, new File(localFile));
             upload.waitForCompletion();
         } catch (Exception e) {
-            // Failures are logged and not rethrown, so callers see a normal return.
+            // Failures are logged and rethrown, so callers see the upload did not complete.
             log.error("put object block failed.", e);
+            throw new RuntimeException(e);
         } finally {
             tm.shutdownNow();
             shutdownClient(buildClient);
@@ -394,8 +395,8 @@ public class EosServiceHandler extends AbstractStoreHandler<S3Object> {
 
     @Override
     public void getWatermark(String bucket, String objectKey, WatermarkVo data, HttpServletResponse response) {
-        try {
-            Thumbnails.of(getObjectStream(bucket, objectKey))
+        try (InputStream input = getObjectStream(bucket, objectKey)) {
+            Thumbnails.of(input)
                     .watermark(data.convertParams())
                     .toOutputStream(response.getOutputStream());
         } catch (Exception e) {
@@ -512,9 +513,14 @@ public class EosServiceHandler extends AbstractStoreHandler<S3Object> {
         List<RecordVideo> datalist = new ArrayList<>();
         AmazonS3 ossClient = buildClient();
         try {
-            // A single listing call returns only one page of results.
+            // Each listing call returns one page, so following pages are fetched until the listing is complete.
             ObjectListing list = ossClient.listObjects(bucket, relative);
-            list.getObjectSummaries().forEach(item -> {
+            List<S3ObjectSummary> summaries = new ArrayList<>(list.getObjectSummaries());
+            while (list.isTruncated()) {
+                list = ossClient.listNextBatchOfObjects(list);
+                summaries.addAll(list.getObjectSummaries());
+            }
+            summaries.forEach(item -> {
                 try {
                     //非本级目录文件跳过
                     String name = item.getKey().replace(relative+"/", "");
