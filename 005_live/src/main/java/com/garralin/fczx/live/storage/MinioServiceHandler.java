@@ -28,6 +28,7 @@ import com.garralin.ue.common.util.Path;
 
 import io.minio.CopyObjectArgs;
 import io.minio.CopySource;
+import io.minio.Directive;
 import io.minio.GetObjectArgs;
 import io.minio.ListObjectsArgs;
 import io.minio.MinioClient;
@@ -185,17 +186,18 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
             do {
                 result = buildClient.listObjects(objectsRequest);
                 objectsRequest.setMarker(result.getNextMarker());
+                List<S3ObjectSummary> resultObjects = result.getObjectSummaries();
+                if(ObjectUtil.isNotEmpty(resultObjects)){
+                    //删除objects
+                    String[] objectKeys = resultObjects.stream().map(S3ObjectSummary::getKey).toArray(String[]::new);
+                    // The keys of each page go into one batch delete request. No request is sent when
+                    // the page holds no objects.
+                    DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(bucket).withKeys(objectKeys);
+                    DeleteObjectsResult deleteObjectsResult = buildClient.deleteObjects(deleteObjectsRequest);
+                    log.debug("minio deleteObjectsResult:\n{}",deleteObjectsResult);
+                    objectsRequest.setMarker(objectKeys[objectKeys.length - 1]);
+                }
             } while (result.isTruncated());
-            List<S3ObjectSummary> resultObjects = result.getObjectSummaries();
-            if(ObjectUtil.isNotEmpty(resultObjects)){
-                //删除objects
-                String[] objectKeys = resultObjects.stream().map(S3ObjectSummary::getKey).toArray(String[]::new);
-                // All keys go into one batch delete request. No request is sent when the prefix
-                // matches nothing.
-                DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(bucket).withKeys(objectKeys);
-                DeleteObjectsResult deleteObjectsResult = buildClient.deleteObjects(deleteObjectsRequest);
-                log.debug("minio deleteObjectsResult:\n{}",deleteObjectsResult);
-            }
         } finally {
             shutdownClient(buildClient);
         }
@@ -250,7 +252,11 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
         if(!existObject(bucket,objectKey))
             throw new RuntimeException("The file not found.");
         try {
-            client.putObject(PutObjectArgs.builder().bucket(bucket).object(objectKey).userMetadata(meta).build());
+            Map<String,String> merged = new HashMap<>(client.statObject(StatObjectArgs.builder().bucket(bucket).object(objectKey).build()).userMetadata());
+            merged.putAll(meta);
+            client.copyObject(CopyObjectArgs.builder().bucket(bucket).object(objectKey)
+                    .source(CopySource.builder().bucket(bucket).object(objectKey).build())
+                    .userMetadata(merged).metadataDirective(Directive.REPLACE).build());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -292,7 +298,7 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
     public void putObjectBlock(String bucket, String objectKey, String localFile) {
         AmazonS3 buildClient = buildAwsClient(properties.getEndpoint());
         // The TransferManager splits large files into multipart uploads. waitForCompletion blocks
-        // until the upload is done. A failure is only logged and is not rethrown to the caller.
+        // until the upload is done. A failure is logged and rethrown to the caller.
         TransferManager tm = TransferManagerBuilder.standard()
                 .withS3Client(buildClient).build();
         try {
@@ -300,6 +306,8 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
             upload.waitForCompletion();
         } catch (Exception e){
             log.error("put object block failed.", e);
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+            throw new RuntimeException("put object block failed.", e);
         } finally {
             tm.shutdownNow();
             shutdownClient(buildClient);
@@ -365,9 +373,9 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
         if(ObjectUtil.isNotEmpty(data.getHeight())){
             height = Integer.parseInt(data.getHeight());
         }
-        try {
+        try (InputStream objectStream = this.getObjectStream(bucket,objectKey)) {
             // The image is scaled to fit inside the box with its aspect ratio kept.
-            Thumbnails.of(this.getObjectStream(bucket,objectKey)).size(width,height).toOutputStream(response.getOutputStream());
+            Thumbnails.of(objectStream).size(width,height).toOutputStream(response.getOutputStream());
         } catch (Exception e) {
             log.error("获取缩略图异常",e);
             throw new RuntimeException("获取缩略图异常");
@@ -376,8 +384,8 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
 
     @Override
     public void getWatermark(String bucket, String objectKey, WatermarkVo data, HttpServletResponse response) {
-        try {
-            Thumbnails.of(this.getObjectStream(bucket,objectKey)).watermark(data.convertParams()).toOutputStream(response.getOutputStream());
+        try (InputStream objectStream = this.getObjectStream(bucket,objectKey)) {
+            Thumbnails.of(objectStream).watermark(data.convertParams()).toOutputStream(response.getOutputStream());
         } catch (Exception e) {
             log.error("获取水印图异常",e);
             throw new RuntimeException("获取水印图异常");
@@ -403,11 +411,11 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
 
     @Override
     public Boolean createImageThumb(String bucket, String objectKey,String thumbName, Integer width, Integer height,Map<String,String> meta) {
-        try {
+        try (InputStream objectStream = this.getObjectStream(bucket,objectKey)) {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             // The thumbnail is buffered in memory, so the stream handed to the put reports its
             // exact length.
-            Thumbnails.of(this.getObjectStream(bucket,objectKey)).size(width,height).toOutputStream(outputStream);
+            Thumbnails.of(objectStream).size(width,height).toOutputStream(outputStream);
             if(ObjectUtil.isNotEmpty(meta)){
                 this.putObjectWithMeta(bucket,thumbName,new ByteArrayInputStream(outputStream.toByteArray()),meta);
             }else {
@@ -434,17 +442,18 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
                     if (len < 0) len = 0;
                     filename = file.substring(len + 1 + relative.length());
                 }
-                InputStream inputStream = client.getObject(GetObjectArgs.builder().bucket(bucket).object(file).build());
-                // Each entry must be opened before its bytes are written and closed before the
-                // next entry starts.
-                zipOutputStream.putNextEntry(new ZipEntry(filename));
-                byte[] buffer = new byte[1024];
-                int len;
-                // Object bytes are copied in 1 KB chunks into the current entry.
-                while((len = inputStream.read(buffer)) > 0){
-                    zipOutputStream.write(buffer,0,len);
+                try (InputStream inputStream = client.getObject(GetObjectArgs.builder().bucket(bucket).object(file).build())) {
+                    // Each entry must be opened before its bytes are written and closed before the
+                    // next entry starts.
+                    zipOutputStream.putNextEntry(new ZipEntry(filename));
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    // Object bytes are copied in 1 KB chunks into the current entry.
+                    while((len = inputStream.read(buffer)) > 0){
+                        zipOutputStream.write(buffer,0,len);
+                    }
+                    zipOutputStream.closeEntry();
                 }
-                zipOutputStream.closeEntry();
             }
             // Closing writes the zip central directory. Without it the archive cannot be read.
             zipOutputStream.close();
