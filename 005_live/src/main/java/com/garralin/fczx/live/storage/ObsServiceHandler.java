@@ -12,6 +12,7 @@ import com.garralin.fczx.live.util.FczxLiveTool;
 import com.garralin.ue.common.util.Path;
 import com.obs.services.ObsClient;
 import com.obs.services.exception.ObsException;
+import com.obs.services.model.AbortMultipartUploadRequest;
 import com.obs.services.model.BucketStorageInfo;
 import com.obs.services.model.CompleteMultipartUploadRequest;
 import com.obs.services.model.DeleteObjectsRequest;
@@ -157,9 +158,10 @@ public class ObsServiceHandler extends AbstractStoreHandler<ObsObject> {
 
     @Override
     public Boolean deleteObject(String bucket, String objectKey) {
-        // The result reflects the delete-marker flag from the response, not whether the object
-        // existed.
-        return obsClient.deleteObject(bucket, objectKey).isDeleteMarker();
+        // A delete that returns without an exception counts as success, whether or not the
+        // object existed.
+        obsClient.deleteObject(bucket, objectKey);
+        return true;
     }
 
     @Override
@@ -170,22 +172,22 @@ public class ObsServiceHandler extends AbstractStoreHandler<ObsObject> {
         ObjectListing result;
         do {
             result = obsClient.listObjects(request);
+            // This deletes the objects of each listed page in turn. It always
+            // reports true, whether anything was deleted or not.
+            List<ObsObject> resultObjects = result.getObjects();
+            if(ObjectUtil.isNotEmpty(resultObjects)){
+                List<String> objectKeys = resultObjects.stream()
+                        .map(ObsObject::getObjectKey)
+                        .collect(Collectors.toList());
+                DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(bucket);
+                objectKeys.forEach(deleteObjectsRequest::addKeyAndVersion);                 // 目标对象列表中的所有对象都添加至DeleteObjectRequest
+                DeleteObjectsResult deleteObjectsResult = obsClient.deleteObjects(deleteObjectsRequest);  // 调用ObsClient的deleteObjects接口，删除对象
+                log.debug("deleteObjectsResult:\n{}",deleteObjectsResult);
+            }
             // The marker from each response is fed into the next request, so listing walks through
             // the results in pages until the listing is no longer truncated.
             request.setMarker(result.getNextMarker()); // 列举下一批对象
         } while (result.isTruncated()); // 判断本次列举的对象是否已经全部列举完成，没有列举完成，则继续列举。
-        // This deletes only the objects from the listing held when the loop exits. It always
-        // reports true, whether anything was deleted or not.
-        List<ObsObject> resultObjects = result.getObjects();
-        if(ObjectUtil.isNotEmpty(resultObjects)){
-            List<String> objectKeys = resultObjects.stream()
-                    .map(ObsObject::getObjectKey)
-                    .collect(Collectors.toList());
-            DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(bucket);
-            objectKeys.forEach(deleteObjectsRequest::addKeyAndVersion);                 // 目标对象列表中的所有对象都添加至DeleteObjectRequest
-            DeleteObjectsResult deleteObjectsResult = obsClient.deleteObjects(deleteObjectsRequest);  // 调用ObsClient的deleteObjects接口，删除对象
-            log.debug("deleteObjectsResult:\n{}",deleteObjectsResult);
-        }
         return true;
     }
 
@@ -318,6 +320,10 @@ public class ObsServiceHandler extends AbstractStoreHandler<ObsObject> {
                     log.error("UploadPart{}{}", e.getMessage(),e);
                 }
             }
+            if (partEtags.size() != partCount) {
+                obsClient.abortMultipartUpload(new AbortMultipartUploadRequest(bucket, objectKey, uploadId));
+                throw new RuntimeException("UploadPart incomplete: " + partEtags.size() + "/" + partCount);
+            }
             // 级联列表的所有分段，完成分段上传
             CompleteMultipartUploadRequest completeMultipartUploadRequest =
                     new CompleteMultipartUploadRequest(bucket, objectKey, uploadId, partEtags);
@@ -391,17 +397,23 @@ public class ObsServiceHandler extends AbstractStoreHandler<ObsObject> {
         try {
             // The object is fetched twice on the local-scaling path: once for EXIF, once for the
             // image bytes.
-            Map<String, Object> map = FczxLiveTool.readAttachExif(getObjectStream(bucket,objectKey));
+            Map<String, Object> map;
+            try (InputStream exifStream = getObjectStream(bucket,objectKey)) {
+                map = FczxLiveTool.readAttachExif(exifStream);
+            }
             // Images whose EXIF keyword equals "pano" are scaled locally with Thumbnailator. A
             // null EXIF map also takes that local path. All others use the OBS image-processing
             // thumbnail.
             boolean flag = map!=null&&ObjectUtil.notEqual("pano",  map.get("Windows XP Keywords"));
             if(flag){
-                InputStream thumb = getAttachThumb(bucket, objectKey, data);
-                IOUtils.copy(thumb,response.getOutputStream());
+                try (InputStream thumb = getAttachThumb(bucket, objectKey, data)) {
+                    IOUtils.copy(thumb,response.getOutputStream());
+                }
             }else {
-                Thumbnails.of(getObjectStream(bucket, objectKey))
-                        .size(width,height).toOutputStream(response.getOutputStream());
+                try (InputStream image = getObjectStream(bucket, objectKey)) {
+                    Thumbnails.of(image)
+                            .size(width,height).toOutputStream(response.getOutputStream());
+                }
             }
         } catch (Exception e) {
             log.error("获取缩略图异常",e);
@@ -412,8 +424,9 @@ public class ObsServiceHandler extends AbstractStoreHandler<ObsObject> {
     @Override
     public void getWatermark(String bucket, String objectKey, WatermarkVo data, HttpServletResponse response){
         try {
-            InputStream water = getWatermark(bucket, objectKey, data);
-            IOUtils.copy(water,response.getOutputStream());
+            try (InputStream water = getWatermark(bucket, objectKey, data)) {
+                IOUtils.copy(water,response.getOutputStream());
+            }
         } catch (Exception e) {
             log.error("获取obs水印图信息失败:{}",e.toString());
         }
@@ -489,8 +502,10 @@ public class ObsServiceHandler extends AbstractStoreHandler<ObsObject> {
     public Boolean createImageThumb(String bucket, String objectKey, String thumbName, Integer width, Integer height, Map<String, String> meta) {
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            Thumbnails.of(getObjectStream(bucket,objectKey))
-                    .size(width,height).toOutputStream(outputStream);
+            try (InputStream image = getObjectStream(bucket,objectKey)) {
+                Thumbnails.of(image)
+                        .size(width,height).toOutputStream(outputStream);
+            }
             // The thumbnail is built fully in memory, then stored under thumbName. Metadata is
             // attached only when the map is non-empty. Any failure, including an existing
             // thumbName, returns false.
@@ -553,7 +568,14 @@ public class ObsServiceHandler extends AbstractStoreHandler<ObsObject> {
             request.setPrefix(relative);
             request.setBucketName(bucket);
             ObjectListing list = ossClient.listObjects(request);
-            list.getObjects().forEach(item->{
+            List<ObsObject> objects = new ArrayList<>(list.getObjects());
+            // Each listing call returns one page, so the marker is followed until it is complete.
+            while (list.isTruncated()) {
+                request.setMarker(list.getNextMarker());
+                list = ossClient.listObjects(request);
+                objects.addAll(list.getObjects());
+            }
+            objects.forEach(item->{
                 RecordVideo video = new RecordVideo(item.getObjectKey(),item.getMetadata().getLastModified(),item.getMetadata().getContentLength());
                 video.setMetadata(item.getMetadata().getAllMetadata());
                 datalist.add(video);
@@ -569,9 +591,9 @@ public class ObsServiceHandler extends AbstractStoreHandler<ObsObject> {
             return !ObjectUtil.contains(suffix,fmt)||ObjectUtil.notEqual(num.length,need.length+1);
         });
         for(RecordVideo data:datalist){
-            // Listing entries do not carry user metadata, so each kept object is fetched again to
-            // fill it in. That is one extra request per file.
-            data.setMetadata(getObject(bucket,data.getObjectKey()).getMetadata().getAllMetadata());
+            // Listing entries do not carry user metadata, so each kept object's metadata is fetched
+            // again to fill it in. That is one extra request per file.
+            data.setMetadata(obsClient.getObjectMetadata(bucket,data.getObjectKey()).getAllMetadata());
         }
         // Results are returned in ascending order of creation time.
         return datalist.stream().sorted(Comparator.comparing(RecordVideo::getCreateTime)).collect(Collectors.toList());
