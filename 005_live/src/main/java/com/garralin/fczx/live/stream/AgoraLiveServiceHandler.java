@@ -95,9 +95,8 @@ public class AgoraLiveServiceHandler extends AbstractLiveHandler<AgoraCallback> 
             return new OpRes("未找到录制信息或视频已结束录制", null,false);
         }
         if(ObjectUtil.equal(AgoraRecordMethod.local.getMethod(),data.getAgoraRecordMethod())){
-            // The parent's result is discarded, so local mode always reaches the final return with
-            // success true.
-            super.stopVideoRecord(data);
+            // Local mode returns the parent's result as it is.
+            return super.stopVideoRecord(data);
         }else if(ObjectUtil.equal(AgoraRecordMethod.server.getMethod(),data.getAgoraRecordMethod())){
             data.setAgoraRecordMethod(AgoraRecordMethod.local.getMethod());
             return agoraRestService.stopRecordLocal(data);
@@ -105,9 +104,11 @@ public class AgoraLiveServiceHandler extends AbstractLiveHandler<AgoraCallback> 
             LiveRecordVo record = redisService.getBean("record:" + droneSn, LiveRecordVo.class);
             if (record != null && ObjectUtil.isAllNotEmpty(record.getResId(),record.getSid())) {
                 // A new acquire is made only to obtain the channel name for the stop call. If
-                // acquire returns null, getCname throws a NullPointerException that this catch
-                // does not handle.
+                // acquire returns null, a failure is returned and the record key is kept.
                 AgoraAcquire acquire = agoraRestService.acquireRecord(record.getAircraftSn());
+                if (acquire == null) {
+                    return new OpRes("获取云端录制资源失败", null, false);
+                }
 
                 try {
                     AgoraStopRecordRes res = agoraRestService.stopRecord(acquire.getCname(), record.getResId(), record.getSid());
