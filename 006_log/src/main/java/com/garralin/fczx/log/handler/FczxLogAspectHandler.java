@@ -130,8 +130,10 @@ public class FczxLogAspectHandler {
         // Finish time minus visit time gives the call's duration in milliseconds, for example 1000
         // to 1250 is 250 ms.
         logInfo.setFinishTime(new Date().getTime());
-        // The service is optional for injection, so this call fails when no ILogService bean
+        // The service is optional for injection, so nothing is saved when no ILogService bean
         // exists.
-        ILogService.saveSystemLog(logInfo);
+        if (Objects.nonNull(ILogService)) {
+            ILogService.saveSystemLog(logInfo);
+        }
     }
 }
