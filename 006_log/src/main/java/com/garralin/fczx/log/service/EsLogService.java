@@ -143,9 +143,9 @@ public class EsLogService {
                     if (ObjectUtil.isAllNotEmpty(properties.getUsername(), properties.getPassword())) {
                         String auth = properties.getUsername().concat(":").concat(properties.getPassword());
                         // The header value is built from "username:password" in Base64, e.g. "a:b"
-                        // becomes "YTpi", with the "Bearer " prefix. Only the first configured URI
+                        // becomes "YTpi", with the "Basic " prefix. Only the first configured URI
                         // is used.
-                        authorization = "Bearer " + Base64Utils.encodeToString(auth.getBytes());
+                        authorization = "Basic " + Base64Utils.encodeToString(auth.getBytes());
                     }
                     String url = properties.getUris().get(0);
 
