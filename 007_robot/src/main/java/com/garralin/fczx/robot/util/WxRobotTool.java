@@ -45,9 +45,11 @@ public class WxRobotTool {
         params.put("msgtype", message.getType());
         post.body(JSONUtil.toJsonStr(params));
         HttpResponse response = post.execute();
-        // Only HTTP status is checked; a 200 response whose body reports an error still counts as
-        // success. Any other status throws.
+        // Any HTTP status other than 200 throws, and so does a 200 response whose body reports a
+        // non-zero error code.
         Assert.state(200 == response.getStatus(), "发送文档消息失败");
+        JSONObject result = JSONUtil.parseObj(response.body());
+        Assert.state(ObjectUtil.equal(0, result.getInt("errcode")), "发送文档消息失败");
     }
 
     public static boolean sendSMSMessage(SmsProperties properties, WxMessagePerson message) {
