@@ -86,12 +86,13 @@ public class Jckj2SsoService implements IFczxSsoService {
                             .filter(e -> ObjectUtil.contains(user.getTenantIds().split(","), e.getId()))
                             .map(d->new FczxSsoTenant(d.getId(),d.getName())).collect(Collectors.toList());
                     ssoUser.setTenants(collect);
-                    // If none of the user's ids match, collect is empty and get(0) throws
-                    // IndexOutOfBoundsException.
+                    // If none of the user's ids match, the result is unsuccessful.
+                    if (collect.isEmpty()) {
+                        return new OpRes<>(null, null, false);
+                    }
                     ssoUser.setCurrentTenant(collect.get(0));
-                    // The id comes from the first unfiltered tenant, so it can differ from the
-                    // current tenant set just above.
-                    ssoUser.setCurrentTenantId(tenants.get(0).getId());
+                    // The id comes from the same tenant set as current just above.
+                    ssoUser.setCurrentTenantId(collect.get(0).getId());
                     return new OpRes<>(null, ssoUser, true);
                 }
             }
