@@ -116,10 +116,10 @@ public class JckjSaRestService {
         param.put("id", tenantId);
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
-        // The tenant id is appended straight after "/sso/tenants" with no separator; for id "42"
-        // the path becomes "/sso/tenants42". The "id" map goes into the body of the GET, not the
+        // The tenant id is appended after "/sso/tenants" as a path segment; for id "42"
+        // the path becomes "/sso/tenants/42". The "id" map goes into the body of the GET, not the
         // query.
-        String url = ssoServer.concat(JckjSaRestService.getTenantInfoUrl).concat(tenantId);
+        String url = ssoServer.concat(JckjSaRestService.getTenantInfoUrl).concat("/").concat(tenantId);
         HttpEntity<Map<String, Object>> request = new HttpEntity<>(param, headers);
         ResponseEntity<String> res = jckjApiRest.exchange(url, HttpMethod.GET, request, String.class);
         boolean flag = resolveResultBool(res);
