@@ -29,6 +29,8 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponents;
+import org.springframework.web.util.UriComponentsBuilder;
 
 @Component
 @ConditionalOnExpression("'${com.garralin.fczx.tenant.sso-mode}' == '' || '${com.garralin.fczx.tenant.sso-mode}' == 'uis3'")
@@ -134,6 +136,10 @@ public class Uis3RestService {
         HttpEntity<Map<String,Object>> request= new HttpEntity(body, headers);
 
         String url=uis3Server.concat(base).concat("?").concat(FczxSsoTool.buildUrlParameters(params));
+        if(!isSameServer(url)){
+            log.error("转发UIS租户接口地址不合法：{}", base);
+            throw new FczxSsoException("转发UIS租户接口请求失败");
+        }
         ResponseEntity<String> res= ygbApiRest.exchange(url, HttpMethod.resolve(method),request,String.class);
         boolean flag=resolveResultBool(res);
         if(BooleanUtil.isFalse(flag)) {
@@ -146,6 +152,14 @@ public class Uis3RestService {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private boolean isSameServer(String url){
+        UriComponents target=UriComponentsBuilder.fromHttpUrl(url).build();
+        UriComponents server=UriComponentsBuilder.fromHttpUrl(uis3Server).build();
+        return ObjectUtil.equal(target.getScheme(),server.getScheme())
+                &&server.getHost()!=null&&server.getHost().equalsIgnoreCase(target.getHost())
+                &&target.getPort()==server.getPort();
     }
 
     // A call succeeds only on HTTP 200 with a non-empty body whose "code" field is 200
