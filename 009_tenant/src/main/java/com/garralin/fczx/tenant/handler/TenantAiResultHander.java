@@ -12,6 +12,7 @@ import javax.annotation.Resource;
 import lombok.extern.slf4j.Slf4j;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
@@ -50,6 +51,11 @@ public class TenantAiResultHander {
                 }
             }
         }
+    }
+
+    @After("handAiResult()")
+    public void doAfter() {
+        TenantUtil.setTenantId(null);
     }
 
 }
