@@ -26,6 +26,7 @@ public class Hbsms4jService {
     }
 
     public boolean sendMsg(String context,String mobiles) throws Exception{
+        CloseableHttpClient httpClient = HttpClients.createDefault();
         try {
             // The mac is computed from the same content and mobiles strings put in the body, so
             // both must be passed unchanged.
@@ -40,7 +41,6 @@ public class Hbsms4jService {
             jsonObject.put("addSerial", smsConfig.getAddserial());
             jsonObject.put("mac",mac);
 
-            CloseableHttpClient httpClient = HttpClients.createDefault();
             HttpPost httpPost = new HttpPost(smsConfig.getUrl());
             String body = jsonObject.toString();
             // the request body is sent as Base64-encoded JSON
@@ -71,6 +71,8 @@ public class Hbsms4jService {
             // Every failure is rethrown as a plain Exception carrying only the message; the
             // original type and cause are dropped.
             throw new Exception(e.getMessage());
+        } finally {
+            httpClient.close();
         }
     }
 
