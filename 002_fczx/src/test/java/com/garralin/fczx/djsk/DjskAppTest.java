@@ -70,6 +70,7 @@ class DjskAppTest {
                 .andExpect(jsonPath("$", hasSize(2)));
         mvc.perform(get(PROJECT + "/topo/devices?deviceSn=DOCK001")).andExpect(jsonPath("$", hasSize(1)))
                 .andExpect(jsonPath("$[0].host.sn").value("DRONE001")).andExpect(jsonPath("$[0].project.uuid").value("prj-001"));
+        mvc.perform(get(PROJECT + "/topo/devices?projectId=prj-002&deviceSn=DOCK001")).andExpect(jsonPath("$", hasSize(0)));
         mvc.perform(get(PROJECT + "/prj-001/devices")).andExpect(jsonPath("$.list", hasSize(2)));
         mvc.perform(get(PROJECT + "/prj-001/token")).andExpect(jsonPath("$.provider").value("aliyun"));
         String id = JSONUtil.parseObj(mvc.perform(post(PROJECT + "/prj-002/wayline").contentType(MediaType.APPLICATION_JSON)
@@ -166,7 +167,7 @@ class DjskAppTest {
     @Test
     void webhooksAndDeviceSync() throws Exception {
         Hook.messages.clear();
-        String progress = "{\"notify_type\":\"flighttask_progress\",\"sn\":\"DOCK001\",\"uuid\":\"t1\",\"status\":5}";
+        String progress = "{\"notify_type\":\"flighttask_progress\",\"sn\":\"DOCK001\",\"uuid\":\"t1\",\"status\":5,\"current_waypoint_index\":3,\"total_waypoints\":10}";
         mvc.perform(post("/api/djsk/flighthub/v1/call").contentType(MediaType.APPLICATION_JSON).content(progress))
                 .andExpect(status().isOk());
         mvc.perform(post("/api/djsk/webhook/v1/task/progress").contentType(MediaType.APPLICATION_JSON)
@@ -177,6 +178,7 @@ class DjskAppTest {
         assertEquals(2, Hook.messages.size());
         assertEquals("thing/product/DOCK001/events", Hook.messages.get(0).getStr("topic"));
         assertEquals("ok", Hook.messages.get(0).getByPath("message.data.output.status"));
+        assertEquals(30, Hook.messages.get(0).getByPath("message.data.output.progress.percent"));
         assertEquals("paused", Hook.messages.get(1).getByPath("message.data.output.status"));
 
         mvc.perform(post("/api/djsk/flighthub/v1/sync/devices")).andExpect(status().isOk());
