@@ -138,6 +138,7 @@ class DjiPriAppTest {
 
         mvc.perform(get(FH + "/video/capacity?deviceSn=PDOCK01")).andExpect(jsonPath("$", hasSize(2)))
                 .andExpect(jsonPath("$[1].cameras_list[0].videos_list[0].type").value("wide"));
+        mvc.perform(get(FH + "/video/capacity?deviceSn=PDRONE01")).andExpect(jsonPath("$.message").value("未找到相关设备负载信息"));
         mvc.perform(post(FH + "/obtain/media?objectKey=fh2/pp-001/a.jpg"))
                 .andExpect(jsonPath("$", startsWith(STORE + "fh2/pp-001/a.jpg?")));
     }
