@@ -21,6 +21,7 @@ import org.springframework.test.web.servlet.ResultActions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -70,6 +71,10 @@ class QywxRobotAppTest {
 
         send("/push/group/message", new JSONObject().set("type", "markdown").set("content", "**告警**")).andExpect(status().isOk());
         assertEquals("**告警**", lastKept("/wx").getByPath("message.markdown.content"));
+        // the webhook answers HTTP 200 with an error code for a type it cannot read
+        Exception refused = assertThrows(Exception.class,
+                () -> send("/push/group/message", new JSONObject().set("type", "news").set("content", "巡检开始")));
+        assertEquals("发送文档消息失败", refused.getCause().getMessage());
     }
 
     @Test
