@@ -26,6 +26,13 @@ class Jckj2ModeTest extends SignInStandIn {
     }
 
     @Test
+    void currentTenantIsTheUsersOwn() throws Exception {
+        mvc.perform(get("/example").header("access_token", "jckj-token-pilot"))
+                .andExpect(jsonPath("$.currentTenants.data.currentTenant.id").value("t1002"))
+                .andExpect(jsonPath("$.currentTenants.data.currentTenantId").value("t1002"));
+    }
+
+    @Test
     void unknownTokenFails() throws Exception {
         mvc.perform(get("/example").header("access_token", "unknown"))
                 .andExpect(jsonPath("$.currentTenants.opRes").value(false))
