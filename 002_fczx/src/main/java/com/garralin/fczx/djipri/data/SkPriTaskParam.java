@@ -68,7 +68,7 @@ public class SkPriTaskParam extends SkPriTaskBase {
         if (!(o instanceof SkPriTaskParam)) return false;
         final SkPriTaskParam other = (SkPriTaskParam) o;
         // canEqual keeps equality symmetric when a subclass overrides it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$beginAt = this.getBeginAt();
         final Object other$beginAt = other.getBeginAt();
         if (this$beginAt == null ? other$beginAt != null : !this$beginAt.equals(other$beginAt))

@@ -159,7 +159,7 @@ public class SkPriWayline {
         // the raw ids are only compared when both uuids are empty.
         if (!(o instanceof SkPriWayline)) return false;
         final SkPriWayline other = (SkPriWayline) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$updateTime = this.getUpdateTime();
         final Object other$updateTime = other.getUpdateTime();
         if (this$updateTime == null ? other$updateTime != null : !this$updateTime.equals(other$updateTime)) return false;

@@ -46,7 +46,7 @@ public class SkSwitchConverter  {
         if (!(o instanceof SkSwitchConverter)) return false;
         final SkSwitchConverter other = (SkSwitchConverter) o;
         // The other side's canEqual is checked so equality stays symmetric with any subclass.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$autoPushStream = this.getAutoPushStream();
         final Object other$autoPushStream = other.getAutoPushStream();
         if (this$autoPushStream == null ? other$autoPushStream != null : !this$autoPushStream.equals(other$autoPushStream))

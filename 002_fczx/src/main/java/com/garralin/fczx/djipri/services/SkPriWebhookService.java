@@ -8,7 +8,6 @@ import com.garralin.fczx.djipri.data.property.DjiPriProperties;
 import com.garralin.fczx.djipri.handler.AbstractDjiPriToFczxHandler;
 import com.garralin.fczx.djsk.data.call.SkExitReturnCall;
 import com.garralin.fczx.djsk.data.call.SkFileUploadCall;
-import com.garralin.fczx.djsk.data.call.SkMediaFileInfo;
 import com.garralin.fczx.djsk.data.call.SkReturnHomeCall;
 import com.garralin.fczx.djsk.data.call.SkTaskProgressCall;
 import com.garralin.fczx.djsk.data.call.SkWaylineUploadCall;
@@ -59,10 +58,10 @@ public class SkPriWebhookService extends SkWhBaseService {
                 // Files.get(0) assumes the callback carries at least one file; only the first file
                 // is synced and reported.
                 properties.setProjectUuid(data.getProjectUuid());
-                ((SkMediaFileInfo) data.getFiles().get(0)).setObjectKey(data.obtainObjectKey());
+                data.getFiles().get(0).setObjectKey(data.obtainObjectKey());
                 // 同步媒体文件
                 priFileService.syncFileUpload(properties, data.getTaskInfo().getTask_id(),
-                        (SkMediaFileInfo) data.getFiles().get(0));
+                        data.getFiles().get(0));
                 // 组装上报数据
                 String topic = String.format("thing/product/%s/events", data.getSn());
                 // The argument to convertFileUploadCallback is 0 for a single media upload and 1

@@ -220,7 +220,7 @@ public class SkTask {
         final SkTask other = (SkTask) o;
         // canEqual lets a subclass that overrides it refuse equality with a plain SkTask, keeping
         // equals symmetric across the hierarchy.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$rth_altitude = this.getRth_altitude();
         final Object other$rth_altitude = other.getRth_altitude();
         if (this$rth_altitude == null ? other$rth_altitude != null : !this$rth_altitude.equals(other$rth_altitude))

@@ -62,7 +62,7 @@ public class SkProjectService {
 
         // The raw page list is untyped, so it is converted to SkProject below; the pagination
         // object of the response is kept unchanged.
-        SkPageData pageData = (SkPageData) baseHandler.forwardDjskRequest(orgKey,
+        SkPageData pageData = baseHandler.forwardDjskRequest(orgKey,
                 DjskRestApi.getOrgProjects, map, MapUtil.empty());
         return pageData.setList(baseHandler.getObjectMapper().convertValue(pageData.getList(),
                 new TypeReference<List<SkProject>>(){}));
@@ -77,7 +77,7 @@ public class SkProjectService {
 
         // Only the project id is sent, so this returns whatever single page the remote side
         // returns by default; no paging loop here.
-        SkPageData pageData = (SkPageData) baseHandler.forwardDjskRequest(orgKey,
+        SkPageData pageData = baseHandler.forwardDjskRequest(orgKey,
                 DjskRestApi.getProjectDevices, map, MapUtil.empty());
         return pageData.setList(baseHandler.getObjectMapper().convertValue(pageData.getList(),
                 new TypeReference<List<SkDevice>>(){}));

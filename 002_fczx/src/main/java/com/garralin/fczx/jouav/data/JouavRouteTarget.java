@@ -468,7 +468,7 @@ public class JouavRouteTarget {
         JouavRouteTarget other = (JouavRouteTarget) o;
         // The check runs from the other side: a subclass that overrides canEqual to accept only
         // its own type makes this return false, so base.equals(sub) and sub.equals(base) agree.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Boxed Boolean, Integer, Float and Double compare by value through equals, not by
         // reference. Double.equals treats two NaN values as equal and 0.0 and -0.0 as different,
         // unlike the == operator on primitives.

@@ -101,7 +101,7 @@ public class AssignSegmentVo {
         if (o == this) return true;
         if (!(o instanceof AssignSegmentVo)) return false;
         final AssignSegmentVo other = (AssignSegmentVo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$time = this.getTime();
         final Object other$time = other.getTime();
         if (this$time == null ? other$time != null : !this$time.equals(other$time)) return false;

@@ -300,7 +300,7 @@ public class BaseTrackInfo {
         if (o == this) return true;
         if (!(o instanceof BaseTrackInfo)) return false;
         final BaseTrackInfo other = (BaseTrackInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lng = this.getLng();
         final Object other$lng = other.getLng();
         if (this$lng == null ? other$lng != null : !this$lng.equals(other$lng)) return false;

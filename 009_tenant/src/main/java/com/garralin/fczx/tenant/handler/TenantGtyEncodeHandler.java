@@ -53,10 +53,10 @@ public class TenantGtyEncodeHandler implements AbstractResultEncoder {
             }
 
             TenantUtil.setTenantId(workspaceId);
-            String event = (String) JSONUtil.parseObj((String)args[1]).getByPath("method", String.class);
+            String event = JSONUtil.parseObj((String)args[1]).getByPath("method", String.class);
             //云查询
             if (ObjectUtil.equal(event, "dji_flight_device_sync")){
-                String workId = (String) JSONUtil.parseObj((String)args[1]).getByPath("data.workspace_id", String.class);
+                String workId = JSONUtil.parseObj((String)args[1]).getByPath("data.workspace_id", String.class);
                 if (ObjectUtil.isNotEmpty(workId)) {
                     queryService.syncCloudQueryState(workId);
                 }
@@ -64,7 +64,7 @@ public class TenantGtyEncodeHandler implements AbstractResultEncoder {
             }
 
             //根据图片结果加密
-            String objectKey = (String) JSONUtil.parseObj((String)args[1]).getByPath("data.file.object_key", String.class);
+            String objectKey = JSONUtil.parseObj((String)args[1]).getByPath("data.file.object_key", String.class);
             if (ObjectUtil.isNotEmpty(objectKey) && ObjectUtil.equal(FileUtil.getSuffix(objectKey), "jpeg")){
                 Map<String, Object> res = airportService.encodeResult(objectKey, true);
                 if (ObjectUtil.isNotEmpty(res.get("fjhxz"))) {

@@ -740,7 +740,7 @@ public class JoSiteBoard2 {
         // Calls back into the other object's canEqual, so a subclass that overrides canEqual can
         // refuse to equal a plain JoSiteBoard2. Without this call, base.equals(sub) and
         // sub.equals(base) could disagree.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$chargerSwitchState = this.getChargerSwitchState();
         final Object other$chargerSwitchState = other.getChargerSwitchState();
         // Each field uses this same pattern: null matches only null, otherwise the boxed equals

@@ -63,7 +63,7 @@ public class JoSiteData {
         message.put("drone_in_dock", BooleanUtil.toInt(ObjectUtil.equal("powerOff", board2.getUavState())));
         // With a weather station the raw rain value is turned into a 0 to 3 level, otherwise
         // board2's rainfall is passed on unconverted; a station with null rain throws.
-        message.put("rainfall", weatherStation != null ? (double) buildRainFall(weatherStation.getRain().doubleValue()) : board2.getM2_Rainfall().doubleValue());
+        message.put("rainfall", weatherStation != null ? buildRainFall(weatherStation.getRain().doubleValue()) : board2.getM2_Rainfall().doubleValue());
         message.put("wind_speed", weatherStation != null ? weatherStation.getWindSpeed() : board2.getM2_WindSpeed());
         message.put("environment_temperature", weatherStation != null ? weatherStation.getTemp() : board2.getM2_OutsideTemperature());
         // Always taken from board2, even when a weather station is present.

@@ -190,7 +190,7 @@ public class SrsRestService {
             return null;
         }
         // A successful response that has no "data.publish" still yields null.
-        return (String) JSONUtil.parseObj(res.getBody()).getByPath("data.publish", String.class);
+        return JSONUtil.parseObj(res.getBody()).getByPath("data.publish", String.class);
     }
 
     /**
