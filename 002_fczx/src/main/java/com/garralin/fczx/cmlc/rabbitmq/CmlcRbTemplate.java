@@ -27,9 +27,7 @@ public class CmlcRbTemplate {
   @Bean(name = "cmlcRabbitTemplate")
   public RabbitTemplate cmlcRabbitTemplate(
       @Qualifier("cmlcConnectionFactory") ConnectionFactory connectionFactory) {
-    RabbitTemplate template = new RabbitTemplate(connectionFactory);
-
-    return template;
+    return new RabbitTemplate(connectionFactory);
   }
 
   /**

@@ -23,14 +23,12 @@ public class SkBaseController {
 
     public HttpServletRequest getRequest() {
         ServletRequestAttributes servletRequestAttributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
-        HttpServletRequest request = servletRequestAttributes.getRequest();
-        return request;
+        return servletRequestAttributes.getRequest();
     }
 
     public HttpServletResponse getResponse() {
         ServletRequestAttributes servletRequestAttributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
-        HttpServletResponse response = servletRequestAttributes.getResponse();
-        return response;
+        return servletRequestAttributes.getResponse();
     }
 
     /**

@@ -24,8 +24,7 @@ public class AnalysisRbTemplate {
      */
     @Bean(name = "analysisRabbitTemplate")
     public RabbitTemplate analysisRabbitTemplate(@Qualifier("analysisConnectionFactory") ConnectionFactory connectionFactory){
-        RabbitTemplate rabbitTemplate=new RabbitTemplate(connectionFactory);
-        return rabbitTemplate;
+        return new RabbitTemplate(connectionFactory);
     }
 
     /**
@@ -34,8 +33,7 @@ public class AnalysisRbTemplate {
      */
     @Bean(name = "analysisRabbitAdmin")
     public RabbitAdmin analysisRabbitAdmin(@Qualifier("analysisConnectionFactory") ConnectionFactory connectionFactory){
-        RabbitAdmin rabbitAdmin = new RabbitAdmin(connectionFactory);
-        return rabbitAdmin;
+        return new RabbitAdmin(connectionFactory);
     }
 
 }

@@ -120,8 +120,7 @@ public class MinioServiceHandler extends AbstractStoreHandler<StatObjectResponse
                 headerOverrides.setContentDisposition(String.format("attachment;filename=\"%s\"", rename));
                 request.setResponseHeaders(headerOverrides);
             }
-            URL url = buildClient.generatePresignedUrl(request);
-            return url;
+            return buildClient.generatePresignedUrl(request);
         } finally {
             // Signing happens locally, so the returned URL stays usable after the client is shut
             // down.

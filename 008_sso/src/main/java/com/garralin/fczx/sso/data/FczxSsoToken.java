@@ -35,8 +35,7 @@ public class FczxSsoToken {
         if (ObjectUtil.isNotEmpty(satoken)) {
             // Conversion goes through JSON, so properties are matched by name and fields absent
             // from SaTokenInfo stay null.
-            FczxSsoToken ssoToken = new JSONObject(satoken).toBean(FczxSsoToken.class);
-            return ssoToken;
+            return new JSONObject(satoken).toBean(FczxSsoToken.class);
         }
         return null;
     }

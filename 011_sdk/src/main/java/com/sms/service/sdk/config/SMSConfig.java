@@ -148,8 +148,6 @@ public class SMSConfig {
             // e.g. byte 0x0a gives "10a", then "0a".
             sb.append(Integer.toString((md5Bytes[i] & 0xff) + 0x100, 16).substring(1));
         }
-        String md5Hash = null;
-        md5Hash = sb.toString();
-        return md5Hash;
+        return sb.toString();
     }
 }
