@@ -474,8 +474,6 @@ public class SkProject {
      */
     @Override
     public int hashCode() {
-        // PRIME is declared but the multiplier is written as the literal 59 in each step, so
-        // changing this variable alone changes nothing.
         int PRIME = 59;
         // Each step is result * 59 + fieldHash with int overflow wrapping silently. For example,
         // starting from 1 with c2cEnable null, the first step gives 1 * 59 + 43 = 102.
@@ -483,48 +481,48 @@ public class SkProject {
         Object $c2cEnable = this.getC2cEnable();
         // A null field contributes the fixed value 43, so records that differ only in which fields
         // are null usually, but not always, hash differently.
-        result = result * 59 + ($c2cEnable == null ? 43 : $c2cEnable.hashCode());
+        result = result * PRIME + ($c2cEnable == null ? 43 : $c2cEnable.hashCode());
         Object $c2cTaskEnable = this.getC2cTaskEnable();
-        result = result * 59 + ($c2cTaskEnable == null ? 43 : $c2cTaskEnable.hashCode());
+        result = result * PRIME + ($c2cTaskEnable == null ? 43 : $c2cTaskEnable.hashCode());
         Object $createdAt = this.getCreatedAt();
-        result = result * 59 + ($createdAt == null ? 43 : $createdAt.hashCode());
+        result = result * PRIME + ($createdAt == null ? 43 : $createdAt.hashCode());
         Object $updatedAt = this.getUpdatedAt();
-        result = result * 59 + ($updatedAt == null ? 43 : $updatedAt.hashCode());
+        result = result * PRIME + ($updatedAt == null ? 43 : $updatedAt.hashCode());
         Object $isShowProjectManageIcon = this.getIsShowProjectManageIcon();
-        result = result * 59 + ($isShowProjectManageIcon == null ? 43 : $isShowProjectManageIcon.hashCode());
+        result = result * PRIME + ($isShowProjectManageIcon == null ? 43 : $isShowProjectManageIcon.hashCode());
         Object $isShowProjectEnterButton = this.getIsShowProjectEnterButton();
-        result = result * 59 + ($isShowProjectEnterButton == null ? 43 : $isShowProjectEnterButton.hashCode());
+        result = result * PRIME + ($isShowProjectEnterButton == null ? 43 : $isShowProjectEnterButton.hashCode());
         Object $name = this.getName();
-        result = result * 59 + ($name == null ? 43 : $name.hashCode());
+        result = result * PRIME + ($name == null ? 43 : $name.hashCode());
         Object $introduction = this.getIntroduction();
-        result = result * 59 + ($introduction == null ? 43 : $introduction.hashCode());
+        result = result * PRIME + ($introduction == null ? 43 : $introduction.hashCode());
         Object $uuid = this.getUuid();
-        result = result * 59 + ($uuid == null ? 43 : $uuid.hashCode());
+        result = result * PRIME + ($uuid == null ? 43 : $uuid.hashCode());
         Object $projectId = this.getProjectId();
-        result = result * 59 + ($projectId == null ? 43 : $projectId.hashCode());
+        result = result * PRIME + ($projectId == null ? 43 : $projectId.hashCode());
         Object $orgUuid = this.getOrgUuid();
-        result = result * 59 + ($orgUuid == null ? 43 : $orgUuid.hashCode());
+        result = result * PRIME + ($orgUuid == null ? 43 : $orgUuid.hashCode());
         Object $status = this.getStatus();
-        result = result * 59 + ($status == null ? 43 : $status.hashCode());
+        result = result * PRIME + ($status == null ? 43 : $status.hashCode());
         Object $projectWorkCenterPoint = this.getProjectWorkCenterPoint();
-        result = result * 59 + ($projectWorkCenterPoint == null ? 43 : $projectWorkCenterPoint.hashCode());
+        result = result * PRIME + ($projectWorkCenterPoint == null ? 43 : $projectWorkCenterPoint.hashCode());
         Object $projectFastJoin = this.getProjectFastJoin();
-        result = result * 59 + ($projectFastJoin == null ? 43 : $projectFastJoin.hashCode());
+        result = result * PRIME + ($projectFastJoin == null ? 43 : $projectFastJoin.hashCode());
         Object $projectWeatherBlocking = this.getProjectWeatherBlocking();
-        result = result * 59 + ($projectWeatherBlocking == null ? 43 : $projectWeatherBlocking.hashCode());
+        result = result * PRIME + ($projectWeatherBlocking == null ? 43 : $projectWeatherBlocking.hashCode());
         Object $projectShareConfig = this.getProjectShareConfig();
-        result = result * 59 + ($projectShareConfig == null ? 43 : $projectShareConfig.hashCode());
+        result = result * PRIME + ($projectShareConfig == null ? 43 : $projectShareConfig.hashCode());
         Object $role = this.getRole();
-        result = result * 59 + ($role == null ? 43 : $role.hashCode());
+        result = result * PRIME + ($role == null ? 43 : $role.hashCode());
         Object $organizationUserRole = this.getOrganizationUserRole();
-        result = result * 59 + ($organizationUserRole == null ? 43 : $organizationUserRole.hashCode());
+        result = result * PRIME + ($organizationUserRole == null ? 43 : $organizationUserRole.hashCode());
         Object $organizationUserCallsign = this.getOrganizationUserCallsign();
-        result = result * 59 + ($organizationUserCallsign == null ? 43 : $organizationUserCallsign.hashCode());
+        result = result * PRIME + ($organizationUserCallsign == null ? 43 : $organizationUserCallsign.hashCode());
         // Because mutable fields such as this list take part in the hash, changing a record after
         // placing it in a hash-based collection leaves it in the wrong bucket, and later lookups
         // can miss it.
         Object $projectCommanders = this.getProjectCommanders();
-        result = result * 59 + ($projectCommanders == null ? 43 : $projectCommanders.hashCode());
+        result = result * PRIME + ($projectCommanders == null ? 43 : $projectCommanders.hashCode());
         return result;
     }
 

@@ -629,67 +629,66 @@ public class JouavDevice {
      */
     @Override
     public int hashCode() {
-        // PRIME is declared but unused; the literal 59 below is the multiplier and 43 is the value
-        // mixed in for a null field. The arithmetic wraps on int overflow, which is harmless for a
-        // hash.
+        // PRIME is the multiplier and 43 is the value mixed in for a null field. The arithmetic
+        // wraps on int overflow, which is harmless for a hash.
         int PRIME = 59;
         int result = 1;
         Object $id = this.getId();
-        result = result * 59 + ($id == null ? 43 : $id.hashCode());
+        result = result * PRIME + ($id == null ? 43 : $id.hashCode());
         Object $isOnline = this.getIsOnline();
-        result = result * 59 + ($isOnline == null ? 43 : $isOnline.hashCode());
+        result = result * PRIME + ($isOnline == null ? 43 : $isOnline.hashCode());
         Object $isUpdate = this.getIsUpdate();
-        result = result * 59 + ($isUpdate == null ? 43 : $isUpdate.hashCode());
+        result = result * PRIME + ($isUpdate == null ? 43 : $isUpdate.hashCode());
         Object $siteModelId = this.getSiteModelId();
-        result = result * 59 + ($siteModelId == null ? 43 : $siteModelId.hashCode());
+        result = result * PRIME + ($siteModelId == null ? 43 : $siteModelId.hashCode());
         Object $typeId = this.getTypeId();
-        result = result * 59 + ($typeId == null ? 43 : $typeId.hashCode());
+        result = result * PRIME + ($typeId == null ? 43 : $typeId.hashCode());
         Object $latitude = this.getLatitude();
-        result = result * 59 + ($latitude == null ? 43 : $latitude.hashCode());
+        result = result * PRIME + ($latitude == null ? 43 : $latitude.hashCode());
         Object $longitude = this.getLongitude();
-        result = result * 59 + ($longitude == null ? 43 : $longitude.hashCode());
+        result = result * PRIME + ($longitude == null ? 43 : $longitude.hashCode());
         Object $height = this.getHeight();
-        result = result * 59 + ($height == null ? 43 : $height.hashCode());
+        result = result * PRIME + ($height == null ? 43 : $height.hashCode());
         Object $uavModelId = this.getUavModelId();
-        result = result * 59 + ($uavModelId == null ? 43 : $uavModelId.hashCode());
+        result = result * PRIME + ($uavModelId == null ? 43 : $uavModelId.hashCode());
         Object $orbitRadius = this.getOrbitRadius();
-        result = result * 59 + ($orbitRadius == null ? 43 : $orbitRadius.hashCode());
+        result = result * PRIME + ($orbitRadius == null ? 43 : $orbitRadius.hashCode());
         Object $orbitTime = this.getOrbitTime();
-        result = result * 59 + ($orbitTime == null ? 43 : $orbitTime.hashCode());
+        result = result * PRIME + ($orbitTime == null ? 43 : $orbitTime.hashCode());
         Object $frontalBearing = this.getFrontalBearing();
-        result = result * 59 + ($frontalBearing == null ? 43 : $frontalBearing.hashCode());
+        result = result * PRIME + ($frontalBearing == null ? 43 : $frontalBearing.hashCode());
         Object $groundSampleDistance = this.getGroundSampleDistance();
-        result = result * 59 + ($groundSampleDistance == null ? 43 : $groundSampleDistance.hashCode());
+        result = result * PRIME + ($groundSampleDistance == null ? 43 : $groundSampleDistance.hashCode());
         Object $relativeHeight = this.getRelativeHeight();
-        result = result * 59 + ($relativeHeight == null ? 43 : $relativeHeight.hashCode());
+        result = result * PRIME + ($relativeHeight == null ? 43 : $relativeHeight.hashCode());
         Object $lateralOverlap = this.getLateralOverlap();
-        result = result * 59 + ($lateralOverlap == null ? 43 : $lateralOverlap.hashCode());
+        result = result * PRIME + ($lateralOverlap == null ? 43 : $lateralOverlap.hashCode());
         Object $routeSpacing = this.getRouteSpacing();
-        result = result * 59 + ($routeSpacing == null ? 43 : $routeSpacing.hashCode());
+        result = result * PRIME + ($routeSpacing == null ? 43 : $routeSpacing.hashCode());
         Object $viewAngle = this.getViewAngle();
-        result = result * 59 + ($viewAngle == null ? 43 : $viewAngle.hashCode());
+        result = result * PRIME + ($viewAngle == null ? 43 : $viewAngle.hashCode());
         Object $relativeHeightMin = this.getRelativeHeightMin();
-        result = result * 59 + ($relativeHeightMin == null ? 43 : $relativeHeightMin.hashCode());
+        result = result * PRIME + ($relativeHeightMin == null ? 43 : $relativeHeightMin.hashCode());
         Object $address = this.getAddress();
-        result = result * 59 + ($address == null ? 43 : $address.hashCode());
+        result = result * PRIME + ($address == null ? 43 : $address.hashCode());
         Object $createdAt = this.getCreatedAt();
-        result = result * 59 + ($createdAt == null ? 43 : $createdAt.hashCode());
+        result = result * PRIME + ($createdAt == null ? 43 : $createdAt.hashCode());
         Object $updatedAt = this.getUpdatedAt();
-        result = result * 59 + ($updatedAt == null ? 43 : $updatedAt.hashCode());
+        result = result * PRIME + ($updatedAt == null ? 43 : $updatedAt.hashCode());
         Object $customName = this.getCustomName();
-        result = result * 59 + ($customName == null ? 43 : $customName.hashCode());
+        result = result * PRIME + ($customName == null ? 43 : $customName.hashCode());
         Object $hangarFversion = this.getHangarFversion();
-        result = result * 59 + ($hangarFversion == null ? 43 : $hangarFversion.hashCode());
+        result = result * PRIME + ($hangarFversion == null ? 43 : $hangarFversion.hashCode());
         Object $manufacturer = this.getManufacturer();
-        result = result * 59 + ($manufacturer == null ? 43 : $manufacturer.hashCode());
+        result = result * PRIME + ($manufacturer == null ? 43 : $manufacturer.hashCode());
         Object $siteModel = this.getSiteModel();
-        result = result * 59 + ($siteModel == null ? 43 : $siteModel.hashCode());
+        result = result * PRIME + ($siteModel == null ? 43 : $siteModel.hashCode());
         Object $siteSn = this.getSiteSn();
-        result = result * 59 + ($siteSn == null ? 43 : $siteSn.hashCode());
+        result = result * PRIME + ($siteSn == null ? 43 : $siteSn.hashCode());
         Object $stationType = this.getStationType();
-        result = result * 59 + ($stationType == null ? 43 : $stationType.hashCode());
+        result = result * PRIME + ($stationType == null ? 43 : $stationType.hashCode());
         Object $type = this.getType();
-        result = result * 59 + ($type == null ? 43 : $type.hashCode());
+        result = result * PRIME + ($type == null ? 43 : $type.hashCode());
         return result;
     }
 

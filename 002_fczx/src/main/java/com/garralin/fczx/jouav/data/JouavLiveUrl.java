@@ -156,24 +156,23 @@ public class JouavLiveUrl {
     }
 
     /**
-     * Hashes the same five fields that equals compares, with 59 as the multiplier and 43 for null;
-     * PRIME itself is unused. Changing a URL after the object is placed in a hashed collection
-     * leaves it unfindable there.
+     * Hashes the same five fields that equals compares, with 59 as the multiplier and 43 for null.
+     * Changing a URL after the object is placed in a hashed collection leaves it unfindable there.
      */
     @Override
     public int hashCode() {
         int PRIME = 59;
         int result = 1;
         Object $webrtcUrl = this.getWebrtcUrl();
-        result = result * 59 + ($webrtcUrl == null ? 43 : $webrtcUrl.hashCode());
+        result = result * PRIME + ($webrtcUrl == null ? 43 : $webrtcUrl.hashCode());
         Object $mp4Url = this.getMp4Url();
-        result = result * 59 + ($mp4Url == null ? 43 : $mp4Url.hashCode());
+        result = result * PRIME + ($mp4Url == null ? 43 : $mp4Url.hashCode());
         Object $rtspUrl = this.getRtspUrl();
-        result = result * 59 + ($rtspUrl == null ? 43 : $rtspUrl.hashCode());
+        result = result * PRIME + ($rtspUrl == null ? 43 : $rtspUrl.hashCode());
         Object $rtmpUrl = this.getRtmpUrl();
-        result = result * 59 + ($rtmpUrl == null ? 43 : $rtmpUrl.hashCode());
+        result = result * PRIME + ($rtmpUrl == null ? 43 : $rtmpUrl.hashCode());
         Object $flvUrl = this.getFlvUrl();
-        result = result * 59 + ($flvUrl == null ? 43 : $flvUrl.hashCode());
+        result = result * PRIME + ($flvUrl == null ? 43 : $flvUrl.hashCode());
         return result;
     }
 
