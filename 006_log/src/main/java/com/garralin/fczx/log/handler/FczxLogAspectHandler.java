@@ -44,7 +44,7 @@ public class FczxLogAspectHandler {
     private HttpServletRequest request;
 
     @Autowired(required = false)
-    private ILogService ILogService;
+    private ILogService logService;
 
     @PostConstruct
     private void init() {
@@ -132,8 +132,8 @@ public class FczxLogAspectHandler {
         logInfo.setFinishTime(new Date().getTime());
         // The service is optional for injection, so nothing is saved when no ILogService bean
         // exists.
-        if (Objects.nonNull(ILogService)) {
-            ILogService.saveSystemLog(logInfo);
+        if (Objects.nonNull(logService)) {
+            logService.saveSystemLog(logInfo);
         }
     }
 }

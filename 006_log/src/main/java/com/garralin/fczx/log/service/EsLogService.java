@@ -103,21 +103,21 @@ public class EsLogService {
             if(ObjectUtil.isEmpty(environment.getProperty("spring.elasticsearch.uris"))){
                 return;
             }
-            IndexOperations io = esOperation.indexOps(EsDevOsd.class);
+            IndexOperations osdIndex = esOperation.indexOps(EsDevOsd.class);
             // Only a missing index is created and mapped; an existing index keeps its mapping even
             // if the entity changed.
-            if (!io.exists()) {
-                io.create();
-                Document mapping = io.createMapping();
-                io.putMapping(mapping);
+            if (!osdIndex.exists()) {
+                osdIndex.create();
+                Document mapping = osdIndex.createMapping();
+                osdIndex.putMapping(mapping);
                 log.info("EsDevOsd索引创建成功");
             }
 
-            IndexOperations io2 = esOperation.indexOps(EsDevEvent.class);
-            if (!io2.exists()) {
-                io2.create();
-                Document mapping = io2.createMapping();
-                io2.putMapping(mapping);
+            IndexOperations eventIndex = esOperation.indexOps(EsDevEvent.class);
+            if (!eventIndex.exists()) {
+                eventIndex.create();
+                Document mapping = eventIndex.createMapping();
+                eventIndex.putMapping(mapping);
                 log.info("EsDevEvent索引创建成功");
             }
 
@@ -152,10 +152,10 @@ public class EsLogService {
                     //新增连接器
                     Connector con = new Connector("log_to_es", url, null, authorization);
                     con.setDescription("消息转发到ES作为日志");
-                    String error = emqxRestService.createConnect(emqxProperties, con);
+                    String createdConnector = emqxRestService.createConnect(emqxProperties, con);
                     // createConnect reports success with a non-empty result; an empty one stops
                     // here before any rule is built.
-                    if(ObjectUtil.isEmpty(error)){
+                    if(ObjectUtil.isEmpty(createdConnector)){
                         log.error("创建{}连接器失败","log_to_es");
                         return;
                     }
@@ -300,10 +300,10 @@ public class EsLogService {
             //新增动作
             ConnectorAction action = new ConnectorAction(connectName, ruleId, path, body);
             action.setDescription(desc);
-            String error2 = emqxRestService.createAction(emqxProperties, action);
+            String createdAction = emqxRestService.createAction(emqxProperties, action);
             // An empty createAction result counts as failure. The rule is then not created, so no
             // rule points at a missing action.
-            if (ObjectUtil.isEmpty(error2)) {
+            if (ObjectUtil.isEmpty(createdAction)) {
                 log.error("创建{}连接器动作失败", ruleId);
                 return;
             }
@@ -323,7 +323,7 @@ public class EsLogService {
 
     }
 
-    private BoolQueryBuilder buildQueryBuilder(Map<String, Object> params, Object fuzzyQuery,List<String> fuzzyFileds) {
+    private BoolQueryBuilder buildQueryBuilder(Map<String, Object> params, Object fuzzyQuery,List<String> fuzzyFields) {
 
         BoolQueryBuilder builder = new BoolQueryBuilder();
 
@@ -365,8 +365,8 @@ public class EsLogService {
             // should clauses are nested in a single must. The list must not be null when
             // fuzzyQuery is set.
             String f = "*".concat(String.valueOf(fuzzyQuery)).concat("*");
-            fuzzyFileds.forEach(filed-> {
-                bool.should(QueryBuilders.wildcardQuery(filed,f));
+            fuzzyFields.forEach(field-> {
+                bool.should(QueryBuilders.wildcardQuery(field,f));
             });
 
             builder.must(bool);

@@ -36,16 +36,16 @@ public class BusTestTool {
     }
     public static void getFileUp() {
         String id="7fb3091a-8b79-42fb-a796-c3a15224421b";
-        String s1="2025-07-22 03:16:21";
-        String s2="2025-07-22 03:26:21";
+        String startTime="2025-07-22 03:16:21";
+        String endTime="2025-07-22 03:26:21";
         String url="http://203.0.113.10:8070/fczx-server/api/log/v1/event/logs";
         Map<String, Object> param = new HashMap<>();
         param.put("event", "file_upload_callback");
         param.put("sn", "8UUXN3W00A04AR");
         param.put("size", 5000);
         // Times are converted to epoch milliseconds in the JVM's default time zone.
-        param.put("startTime", DateUtil.parseDateTime(s1).getTime());
-        param.put("endTime", DateUtil.parseDateTime(s2).getTime());
+        param.put("startTime", DateUtil.parseDateTime(startTime).getTime());
+        param.put("endTime", DateUtil.parseDateTime(endTime).getTime());
         String res = HttpUtil.createGet(url.concat("?").concat(buildUrlParameters(param)))
                 .execute().body();
         if (ObjectUtil.isNotEmpty(res)) {
