@@ -18,7 +18,7 @@ public abstract class AbstractAnalysisHandler {
     /**
      * Not overridden here; always throws unless a subclass supplies a listing.
      */
-    public List<?> getTaskList(String innerAlProvider, Map<String, Object> query) {
+    public List<?> getTaskList(String serverUrl, Map<String, Object> query) {
         throw new RuntimeException("暂未实现");
     }
 }

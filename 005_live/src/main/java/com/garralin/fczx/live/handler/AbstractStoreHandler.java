@@ -15,11 +15,11 @@ import javax.servlet.http.HttpServletResponse;
  * Vendor-neutral object-storage contract; T is the vendor's object type, used by getObject,
  * getObjectMeta(T), getObjectLength and getObjectInStream so those four work on one fetched object
  * without refetching. Bucket-and-key overloads fetch by name instead. Sizes from getObjectLength
- * and getBucketStorage are in bytes. putObjectBlock and uploadDir walk a local directory, mapping
- * localBasePath onto the storageBase key prefix; uploadDir also returns per-file details keyed by
+ * and getBucketStorage are in bytes. putObjectBlock uploads one local file; uploadDir walks a local
+ * directory, mapping localBasePath onto storageBase, and returns per-file details keyed by
  * a map key. The thumbnail and watermark methods come in two forms: one writes to the HTTP
  * response, the other returns a stream for the caller to close. downloadFiles zips the listed keys
- * under dir and streams the archive as zipName, and may throw. refreshClient rebuilds the vendor
+ * of bucket into the response, and may throw. refreshClient rebuilds the vendor
  * client, so it is called after storage settings change.
  */
 public abstract class AbstractStoreHandler<T> {
@@ -39,7 +39,7 @@ public abstract class AbstractStoreHandler<T> {
      * @param objectKey  对象键
      * @return 对象URL
      */
-    public abstract URL getObjectUrl(String bucketName, String objectKey, Map<String, Object> params, String method);
+    public abstract URL getObjectUrl(String bucketName, String objectKey, Map<String, Object> params, String rename);
 
     /**
      * 判断对象是否存在
@@ -154,13 +154,13 @@ public abstract class AbstractStoreHandler<T> {
     public abstract void putObject(String bucketName, String objectKey, InputStream input);
 
     /**
-     * 块上传目录下的所有文件
+     * 块上传一个本地文件
      *
-     * @param bucketName    桶名
-     * @param storageBase   存储路径前缀
-     * @param localBasePath 本地路径前缀
+     * @param bucketName 桶名
+     * @param objectKey  对象名
+     * @param localFile  本地文件路径
      */
-    public abstract void putObjectBlock(String bucketName, String storageBase, String localBasePath);
+    public abstract void putObjectBlock(String bucketName, String objectKey, String localFile);
 
     /**
      * 上传目录下的所有文件
@@ -215,11 +215,11 @@ public abstract class AbstractStoreHandler<T> {
     /**
      * 创建视频截图
      *
-     * @param sourceKey 来源对象名
-     * @param targetKey 目标对象名
+     * @param bucketName 桶名
+     * @param objectKey  对象名
      * @return 是否为成功
      */
-    public abstract Boolean createVideoShot(String sourceKey, String targetKey);
+    public abstract Boolean createVideoShot(String bucketName, String objectKey);
 
     /**
      * 创建图片缩略图
@@ -238,13 +238,14 @@ public abstract class AbstractStoreHandler<T> {
     /**
      * 压缩文件并下载
      *
-     * @param dir         目录
-     * @param filesKeys   文件key
-     * @param zipName     生成的压缩包名称
-     * @param httpServletResponse
+     * @param name     生成的压缩包名称
+     * @param bucket   桶名
+     * @param files    文件key
+     * @param relative 目录
+     * @param response
      */
-    public abstract void downloadFiles(String bucketName,String dir, List<String> filesKeys, String zipName,
-                                       HttpServletResponse httpServletResponse) throws Exception;
+    public abstract void downloadFiles(String name,String bucket, List<String> files, String relative,
+                                       HttpServletResponse response) throws Exception;
 
     /**
      * 获取当前文件夹下的文件夹和文件

@@ -146,8 +146,8 @@ public class LiveRecordThreadHandler extends Thread {
             redisService.setWithExpire("record:" + aircraftSn, JSONUtil.toJsonStr(liveParam), expire);
         }
         if (ObjectUtil.equal(LiveProvider.agora.getType(), type)) {
-            RecordingSDK RecordingSdk = new RecordingSDK();
-            Recording ars = new Recording(RecordingSdk);
+            RecordingSDK recordingSdk = new RecordingSDK();
+            Recording recording = new Recording(recordingSdk);
             try {
                 String appId = liveApiProperties.getAppId();
                 String channelKey = aircraftSn;
@@ -180,33 +180,33 @@ public class LiveRecordThreadHandler extends Thread {
                     params.put("--proxyServer", liveApiProperties.getProxyServer());
                 }
                 // createChannel runs on a pool thread while this thread polls for stop.
-                ThreadUtil.execute(() -> ars.createChannel(params));
+                ThreadUtil.execute(() -> recording.createChannel(params));
 
                 // Recording continues until the record key is deleted or expires, polled every 500
                 // ms; any SDK error message ends it early.
                 while (redisService.checkExist("record:" + aircraftSn)) {
                     ThreadUtil.sleep(500);
-                    if (StrUtil.isNotEmpty(ars.errorMsg)) {
-                        log.error("录制出现异常 : " + ars.errorMsg);
-                        ars.finish = true;
+                    if (StrUtil.isNotEmpty(recording.errorMsg)) {
+                        log.error("录制出现异常 : " + recording.errorMsg);
+                        recording.finish = true;
                         break;
                     }
                 }
 
                 // Example: start 1000 and finish 61000 store a duration of 60000 ms.
-                ars.finishRecordTime = System.currentTimeMillis();
-                meta.put("startrecordtime", String.valueOf(ars.startRecordTime));
-                meta.put("duration", String.valueOf(ars.finishRecordTime - ars.startRecordTime));
+                recording.finishRecordTime = System.currentTimeMillis();
+                meta.put("startrecordtime", String.valueOf(recording.startRecordTime));
+                meta.put("duration", String.valueOf(recording.finishRecordTime - recording.startRecordTime));
                 // From here outputDir points to the SDK storage directory, which is what the
                 // upload scans and the cleanup deletes.
-                outputDir = ars.storageDir;
+                outputDir = recording.storageDir;
                 log.info("视频录制完成 : " + outputDir);
 
-                ars.leaveChannel();
-                ars.unRegister();
+                recording.leaveChannel();
+                recording.unRegister();
                 int count = 0;
                 // Waits up to about 10.5 s, 21 polls of 500 ms, for the SDK to report finish.
-                while (!ars.finish && count <= 20) {
+                while (!recording.finish && count <= 20) {
                     ThreadUtil.sleep(500);
                     count++;
                 }
@@ -217,12 +217,12 @@ public class LiveRecordThreadHandler extends Thread {
                 // Leave and unregister are repeated here so they still happen on an early
                 // exception; failures are ignored.
                 try {
-                    ars.leaveChannel();
+                    recording.leaveChannel();
                 } catch (Exception ignored) {
                 }
 
                 try {
-                    ars.unRegister();
+                    recording.unRegister();
                 } catch (Exception ignored) {
                 }
             }

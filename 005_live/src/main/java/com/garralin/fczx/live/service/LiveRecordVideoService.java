@@ -337,12 +337,12 @@ public class LiveRecordVideoService {
      * 录制视频保存成功回调
      */
     public OpRes<Object> videoRecordCall(Object data) {
-        OpRes<JSONObject> flag = liveService.saveVideoRecord(data);
-        if(flag.isOpRes() && afterHandler != null) {
-            afterHandler.saveMediaFileInfo(flag.getData());
+        OpRes<JSONObject> saved = liveService.saveVideoRecord(data);
+        if(saved.isOpRes() && afterHandler != null) {
+            afterHandler.saveMediaFileInfo(saved.getData());
         }
         // The success flag is returned as both the data and the status.
-        return new OpRes<>(flag.getErrorDesc(), flag.isOpRes(), flag.isOpRes());
+        return new OpRes<>(saved.getErrorDesc(), saved.isOpRes(), saved.isOpRes());
     }
 
     //检查设备解析状态
@@ -688,21 +688,21 @@ public class LiveRecordVideoService {
     public Map<String, Object> getAnalysisModel() {
         // LinkedHashMap keeps the enum declaration order. A model is listed only if it has a
         // mapping for the configured provider; other providers yield an empty map.
-        Map<String, Object> list = new LinkedHashMap<>();
+        Map<String, Object> models = new LinkedHashMap<>();
         Arrays.asList(AnalysisModelType.values()).forEach((e) -> {
             switch (analysisProperties.getProvider()) {
                 case internal:
-                    if(ObjectUtil.isNotEmpty(e.getInternal())) list.put(e.name(), e.getDesc());
+                    if(ObjectUtil.isNotEmpty(e.getInternal())) models.put(e.name(), e.getDesc());
                     break;
                 case garralin:
-                    if(ObjectUtil.isNotEmpty(e.getGarralin())) list.put(e.name(), e.getDesc());
+                    if(ObjectUtil.isNotEmpty(e.getGarralin())) models.put(e.name(), e.getDesc());
                     break;
                 case cmlc:
-                    if(ObjectUtil.isNotEmpty(e.getCmlc())) list.put(e.name(), e.getDesc());
+                    if(ObjectUtil.isNotEmpty(e.getCmlc())) models.put(e.name(), e.getDesc());
                     break;
             }
         });
-        return list;
+        return models;
     }
 
 
