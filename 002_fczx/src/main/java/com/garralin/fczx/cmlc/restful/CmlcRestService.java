@@ -73,11 +73,11 @@ public class CmlcRestService {
           } else { // 失败部分回退
             // When a later entry fails, the tasks already accepted are undone so the batch is all
             // or nothing. Both errors are joined with "|" if the undo fails as well.
-            OpRes<Object> res1 = cancelFlight(flightTaskPrepareDTO, result);
-            if (res1.isOpRes()) {
+            OpRes<Object> undoRes = cancelFlight(flightTaskPrepareDTO, result);
+            if (undoRes.isOpRes()) {
               return new OpRes<>(res.getErrorDesc(), null, false);
             } else {
-              return new OpRes<>(res1.getErrorDesc() + "|" + res.getErrorDesc(), null, false);
+              return new OpRes<>(undoRes.getErrorDesc() + "|" + res.getErrorDesc(), null, false);
             }
           }
         }
@@ -98,11 +98,11 @@ public class CmlcRestService {
           if (res.isOpRes()) {
             result.add(flightTaskPrepareDTO.getFlight_id());
           } else { // 失败部分回退
-            OpRes<Object> res1 = cancelFlight(flightTaskPrepareDTO, result);
-            if (res1.isOpRes()) {
+            OpRes<Object> undoRes = cancelFlight(flightTaskPrepareDTO, result);
+            if (undoRes.isOpRes()) {
               return new OpRes<>(res.getErrorDesc(), null, false);
             } else {
-              return new OpRes<>(res1.getErrorDesc() + "|" + res.getErrorDesc(), null, false);
+              return new OpRes<>(undoRes.getErrorDesc() + "|" + res.getErrorDesc(), null, false);
             }
           }
         }

@@ -47,29 +47,29 @@ public class SkTaskProgressCall extends SkBaseCallback {
      * fall through to "in_progress". A null status throws on unboxing.
      */
     public String obtainStatus() {
-        String tmpStatus = "in_progress";
+        String statusText = "in_progress";
         switch (this.status) {
             case 1:
             case 4:
             case 6:
-                tmpStatus = "failed";
+                statusText = "failed";
                 break;
             case 2:
-                tmpStatus = "in_progress";
+                statusText = "in_progress";
                 break;
             case 3:
-                tmpStatus = "paused";
+                statusText = "paused";
                 break;
             case 5:
-                tmpStatus = "ok";
+                statusText = "ok";
                 break;
             case 8:
-                tmpStatus = "partially_done";
+                statusText = "partially_done";
                 break;
             default:
                 break;
         }
-        return tmpStatus;
+        return statusText;
     }
 
     /**
