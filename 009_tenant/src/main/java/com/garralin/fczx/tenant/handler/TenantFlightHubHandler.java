@@ -29,10 +29,10 @@ public class TenantFlightHubHandler extends AbstractDjskWhCallHandler{
     private TenantService tenantService;
 
     @Override
-    public void doSomethingBefore(SkBaseCallback item) {
+    public void doSomethingBefore(SkBaseCallback callback) {
         List<WorkspaceInfo> list = workspaceDao.findWorkspaces(MapUtil.empty());
         Optional<WorkspaceInfo> tenant = list.stream()
-            .filter(item2 -> ObjectUtil.equal(item2.obtainDjiFlightHubOrgUuid(), item.getOrganizationUuid()))
+            .filter(workspace -> ObjectUtil.equal(workspace.obtainDjiFlightHubOrgUuid(), callback.getOrganizationUuid()))
             .findFirst();
         if(tenant.isPresent()){
             TenantUtil.setTenantId(tenant.get().getWorkspaceId());
