@@ -25,18 +25,18 @@ public class Hbsms4jService {
         smsConfig = config;
     }
 
-    public boolean sendMsg(String context,String mobiles) throws Exception{
+    public boolean sendMsg(String content,String mobiles) throws Exception{
         CloseableHttpClient httpClient = HttpClients.createDefault();
         try {
             // The mac is computed from the same content and mobiles strings put in the body, so
             // both must be passed unchanged.
-            String mac = smsConfig.getMac(context,mobiles);
+            String mac = smsConfig.getMac(content,mobiles);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ecName", smsConfig.getEcname());
             jsonObject.put("apId", smsConfig.getApid());
             jsonObject.put("mobiles", mobiles);
-            jsonObject.put("content", context);
+            jsonObject.put("content", content);
             jsonObject.put("sign", smsConfig.getSign());
             jsonObject.put("addSerial", smsConfig.getAddserial());
             jsonObject.put("mac",mac);
