@@ -1,5 +1,6 @@
 package com.garralin.fczx.cmlc.config;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
@@ -12,6 +13,7 @@ import org.springframework.web.client.RestTemplate;
 public class CmlcRestConfig {
 
     @Bean
+    @ConditionalOnMissingBean(name = "clmcFhApiRest")
     public RestTemplate clmcFhApiRest() {
         return new RestTemplate(new HttpComponentsClientHttpRequestFactory());
     }

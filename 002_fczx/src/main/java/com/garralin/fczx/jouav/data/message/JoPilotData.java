@@ -83,7 +83,7 @@ public class JoPilotData {
         // A new random track_id is generated on every call, so repeated calls for one flight give
         // different ids.
         message.put("track_id", IdUtil.randomUUID());
-        message.put("vertical_speed", standardData.getTAS());
+        message.put("vertical_speed", standardData.getVDown() == null ? null : -standardData.getVDown());
         message.put("horizontal_speed", standardData.getVGnd());
         message.put("wind_speed", standardData.getWindSpeed());
         message.put("position_state", position);

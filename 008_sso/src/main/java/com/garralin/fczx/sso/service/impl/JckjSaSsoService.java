@@ -99,10 +99,9 @@ public class JckjSaSsoService implements IFczxSsoService {
             return null;
         }
 
-        // The result is not kept; the returned FczxSsoTenant is always a new empty object.
-        ServerPushUtil.getCurrTenant(tenants);
+        Tenant tenant = ServerPushUtil.getCurrTenant(tenants);
 
-        return new OpRes<>(null, new FczxSsoTenant(), true);
+        return new OpRes<>(null, new JSONObject(tenant).toBean(FczxSsoTenant.class), true);
     }
 
     @Override

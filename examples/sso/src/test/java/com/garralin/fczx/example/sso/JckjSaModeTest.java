@@ -25,6 +25,7 @@ class JckjSaModeTest extends SignInStandIn {
                 .andExpect(jsonPath("$.userInfo.regions[0].code").value("110000"))
                 .andExpect(jsonPath("$.tenantInfo.key").value("lqxh"))
                 .andExpect(jsonPath("$.tenantInfo.orgs[0].name").value("巡护二队"))
+                .andExpect(jsonPath("$.tenantAuthInfo.data.id").value("t1002"))
                 .andExpect(jsonPath("$.tenantAdmin").value(false))
                 .andExpect(jsonPath("$.userPower.list.length()").value(2))
                 .andExpect(jsonPath("$.forward.data.length()").value(2));
